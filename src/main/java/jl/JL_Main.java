@@ -126,7 +126,7 @@ class JL_Main extends JPanel implements KeyListener {
 				se_system.play();
 				try{
 					DataInputStream dis=new DataInputStream(new BufferedInputStream(new FileInputStream("jl_data/system")));
-				if(dis.readUTF().equals("systemfile_made_by_kanata")){
+				if(dis.readUTF().equals("systemfile_made_by_hoge")){
 					shokai=false;
 				}
 					dis.close();

@@ -176,7 +176,7 @@ class Mikata extends Character{
 	    new FileOutputStream(
         "jl_data/" + person.name + ".dat")));
 
-      out.writeUTF("charafile_made_by_sora");
+      out.writeUTF("charafile_made_by_example_dev");
 
       out.writeUTF(person.name);
 
