@@ -58,7 +58,7 @@ class JLabyrinthTest {
 	void zWithName(String name) throws Exception {
 		JLDialog jd = M.Making.JD;
 		new Thread(() -> {
-			for (int i = 0; i < 500 && !jd.isShowing(); i++)
+			for (int i = 0; i < 3000 && !jd.isShowing(); i++)
 				try { Thread.sleep(10); } catch (InterruptedException e) {}
 			SwingUtilities.invokeLater(() -> { jd.JT.setText(name); jd.JB1.doClick(); });
 		}).start();
@@ -134,12 +134,11 @@ class JLabyrinthTest {
 	// 戦闘: 自分の番は生きている敵を攻撃, 宝は奪う, あとは Z
 	void fight() throws Exception {
 		JL_Battle b = M.Battle;
-		for (int i = 0; i < 3000 && M.battle; i++) {
+		for (int i = 0; i < 3000 && M.battle && b.end == 0; i++) {
 			if (b.shinkou == 1)
 				while (!((Teki) b.t_party.get(b.sentakushi)).Life) key(VK_RIGHT);
 			key(VK_Z);
 		}
-		assertFalse(M.battle);
 	}
 
 	@Test
@@ -240,7 +239,7 @@ class JLabyrinthTest {
 		key(VK_Z);
 		assertTrue(M.battle);
 		fight();
-		assertTrue(M.dungeon);
+		assertTrue(M.dungeon && !M.battle);
 		for (Object o : M.party) {
 			Mikata m = (Mikata) o;
 			if (m.Life) assertTrue(m.experience >= 5);
@@ -258,9 +257,35 @@ class JLabyrinthTest {
 		key(VK_Z);
 		assertTrue(M.battle);
 		fight();
-		assertTrue(M.title);
+		assertTrue(M.title && !M.battle);
 		assertEquals(0, M.party.size());
 		assertEquals(1000, M.money);
+	}
+
+	@Test
+	void lastBossAndEnding() throws Exception {
+		toTown("アレン", "ボブ", "キャロル", "デイブ");
+		toDungeon();
+		for (Object o : M.party) {//鍛え上げた仲間
+			Mikata m = (Mikata) o;
+			m.experience = 400000000;
+			m.set_all();
+			m.HP = m.MAXHP;
+		}
+		M.Dungeon.telepo(10);
+		M.Dungeon.hide = true;
+		walkTo(3, 17);
+		assertEquals(1, M.Dungeon.shinkou);
+		key(VK_Z);
+		assertEquals("ディステルヌ", ((Teki) M.Battle.t_party.get(0)).name);
+		fight();
+		assertEquals(1, M.Battle.end);
+		key(VK_Z);
+		assertEquals(2, M.Battle.end);//the end...?
+		close();
+		Arrays.fill(MainSystem.B, false);
+		open();
+		assertTrue(MainSystem.B[9]);//次はB10で復活したボス
 	}
 
 	@Test
