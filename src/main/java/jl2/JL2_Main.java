@@ -37,8 +37,8 @@ class JL2_Main extends JPanel implements KeyListener, MouseWheelListener {
 	int labyrinth_n;
 	int floor_n;
 	int money = 0;
-	static ArrayList party = new ArrayList();
-	static ArrayList item = new ArrayList();
+	static ArrayList<Mikata> party = new ArrayList<Mikata>();
+	static ArrayList<Item> item = new ArrayList<Item>();
 	Image logo;
 	int[][] floor = new int[25][25];
 	boolean end;

@@ -526,7 +526,7 @@ class JL2_Making extends Drawer
 				try{
 					DataOutputStream fos=new DataOutputStream(new BufferedOutputStream(
 						new FileOutputStream("jl2_data/"+JD.JT.getText()+".dat")));
-				fos.writeUTF("mikatafile_made_by_napa");fos.writeUTF(JD.JT.getText());fos.writeUTF(syuzoku);fos.writeInt(job);
+				fos.writeUTF("mikatafile_made_by_author");fos.writeUTF(JD.JT.getText());fos.writeUTF(syuzoku);fos.writeInt(job);
 				fos.writeInt(element);fos.writeInt(hp);fos.writeInt(hp);fos.writeInt(mp);fos.writeInt(mp);fos.writeInt(chikara+chikara2);
 				fos.writeInt(tairyoku+tairyoku2);fos.writeInt(maryoku+maryoku2);fos.writeInt(seishin+seishin2);fos.writeInt(subayasa+subayasa2);
 				fos.writeInt(un+un2);fos.writeInt(0);
