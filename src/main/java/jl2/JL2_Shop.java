@@ -339,8 +339,7 @@ class JL2_Shop extends Drawer{
 				sentakushi = 0;
 				drawnumber = 5;
 				for(int i = 0;i < 4;i++){
-					Mikata m = Main.party.get(i);
-					text[i] = m.Life ? "" : m.name;
+					text[i] = i < Main.party.size() && !Main.party.get(i).Life ? Main.party.get(i).name : "";
 				}
 				s_limit = Main.party.size();
 				text[4] = "所持金" + Main.money + "G";
