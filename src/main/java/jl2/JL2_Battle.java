@@ -523,6 +523,7 @@ class JL2_Battle extends Drawer{
 		s_limit = t_party.size();
 		text_clear(s_limit);
 		sentakushi = 0;
+		while(text[sentakushi].equals(""))sentakushi++;//生きている敵から
 		system = JL2S.TAISYOU;
 		drawnumber = 5;
 	}
@@ -622,6 +623,7 @@ class JL2_Battle extends Drawer{
 	//--------------------------メッセージと勝敗--------------------------
 	void hyouji(int i){//メッセージを表示する
 		tsugi = i;
+		system = "";
 		shinkou = -1;
 		drawnumber = -1;
 		s_limit = 0;
