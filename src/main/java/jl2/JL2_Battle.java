@@ -591,6 +591,16 @@ class JL2_Battle extends Drawer{
 	void m_item(){//アイテムの選択後
 		int id = M.item[sentakushi].get_id();
 		m_taisyou = sentakushi;
+		if(id == 14){//爆弾は敵全体に
+			mes.add(M.name + "は" + M.item[m_taisyou].get_name() + "を使った！");
+			for(int i = 0; i < t_party.size(); i++){
+				Teki t = (Teki)t_party.get(i);
+				if(t.Life)damage(t, M.item[m_taisyou].get_effect());
+			}
+			M.get_Item(m_taisyou);
+			hyouji(0);
+			return;
+		}
 		if(id < 10 || id > 13){system = "そのアイテムは使用できません"; return;}
 		JL2Member();
 		sentakushi = 0;

@@ -241,8 +241,11 @@ class JLabyrinth2ndTest {
 		assertEquals(new Teki(130).name, ((Teki) M.Battle.t_party.get(0)).name);
 		// 倒すとエンディング, その後はキーを受け付けない
 		((Teki) M.Battle.t_party.get(0)).HP = 1;
-		for (Mikata m : JL2_Main.party) m.Kougeki = 9999;
-		for (int i = 0; i < 100 && !M.end; i++) key(VK_Z);
+		for (Mikata m : JL2_Main.party) {
+			m.Kougeki = m.Subayasa = 99999;
+			m.HP = m.MAXHP = 9999999;
+		}
+		for (int i = 0; i < 300 && !M.end && M.battle; i++) key(VK_Z);
 		assertTrue(M.end);
 		assertEquals(3, M.Battle.end);
 	}
@@ -367,6 +370,7 @@ class JLabyrinth2ndTest {
 			((Teki) o).HP = 1;
 			exp += ((Teki) o).Exp;
 		}
+		for (Mikata m : JL2_Main.party) m.HP = m.MAXHP = 9999999;
 		for (int i = 0; i < 200 && M.battle; i++) {
 			if (M.Battle.shinkou == 1) {//生きている敵を選ぶ
 				while (M.Battle.text[M.Battle.sentakushi].equals("")) key(VK_DOWN);
@@ -517,14 +521,14 @@ class JLabyrinth2ndTest {
 		// 召喚: 召喚獣の名前・属性・魔法・能力になる
 		Monster mo = new Monster(0);
 		s.summon[0] = true;
-		int hp = s.MAXHP;
+		int hp = s.MAXHP, hp0 = hp;
 		myTurn();
 		assertSame(s, B.M);
 		key(VK_DOWN, 4);
 		key(VK_Z, 2);
 		assertEquals(mo.get_name(), s.name);
 		assertEquals(mo.get_element(), s.Element);
-		assertEquals((int) (hp * mo.get_hp()), s.MAXHP);
+		assertEquals((int) (hp0 * mo.get_hp()), s.MAXHP);
 		assertEquals(mo.get_mahou()[0].get_id(), s.mahou[0].get_id());
 		// ワイド: 次の魔法は敵全体に
 		B.t_party.add(new Teki(1));
@@ -533,6 +537,14 @@ class JLabyrinth2ndTest {
 		hit(JL2S.WAIDO, a, a);
 		assertTrue(hit(JL2S.AKUA, a, t) > 0);
 		assertTrue(t2.HP < 1000000);
+		// 爆弾: 敵全体に効果の分のダメージ
+		a.item[0] = new Item(14);
+		B.M = a;
+		B.sentakushi = 0;
+		hp = t2.HP;
+		B.m_item();
+		assertEquals(hp - 500, t2.HP);
+		assertEquals(0, a.item[0].get_id());
 		// 勝つと元の姿に戻る
 		for (Object o : B.t_party) ((Teki) o).Life = false;
 		B.mes.clear();
@@ -549,15 +561,16 @@ class JLabyrinth2ndTest {
 	void bossWinLevelUpTreasure() throws Exception {
 		toDungeon();
 		B = M.Battle;
+		int maxhp = mikata(0).MAXHP;
 		for (Mikata m : JL2_Main.party) {
 			m.Subayasa = 1000;
 			m.Kougeki = 99999;
+			m.HP = m.MAXHP = 9999999;
 		}
 		B.boss = true;
 		B.Battle_Main(0, 6);
 		t = (Teki) B.t_party.get(0);
 		assertEquals(new Teki(106).name, t.name);
-		int maxhp = mikata(0).MAXHP;
 		myTurn();
 		key(VK_DOWN, 6);
 		key(VK_Z);
