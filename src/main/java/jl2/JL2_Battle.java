@@ -570,7 +570,7 @@ class JL2_Battle extends Drawer{
 		if(M.Element == h.get_id() / 10)M.MP -= (M.LV / 10 < h.get_MP()) ? h.get_MP() - M.LV / 10 : 1;//同属性ならLV/10だけ消費MPを減らす(最低1)
 		else M.MP -= h.get_MP();
 		M.MP_syuusei();
-		mes.add(M.name + JL2S.EISYOU);
+		if(mahou_mei(h.get_name()))mes.add(M.name + JL2S.EISYOU);
 		koudou(h.get_name(), M, d, Main.party, t_party, h.get_seikou());
 		hyouji(0);
 	}
