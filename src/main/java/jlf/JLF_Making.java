@@ -320,7 +320,7 @@ final class JLF_Making extends JLEvent {//パーティ作成をするクラス
 			Mikata M=(Mikata)JLabyrinthFinal.Main.party.get(m_taisyou);
 			
 			if(sentakushi==0){
-				page=(page==0)?1:0;
+				page=(byte)((page==0)?1:0);
 				system="外す装備を選んでください";
 				text[0]="次へ";
 				if(page==0){
@@ -1117,7 +1117,7 @@ final class JLF_Making extends JLEvent {//パーティ作成をするクラス
 					try{
 						dis=new DataInputStream(new BufferedInputStream(new FileInputStream("jlf_data/"+JD.JT.getText()+".dat")));
 						String ver=dis.readUTF();
-						if(ver.equals("charafile_made_by_mofu")){
+						if(ver.equals("charafile_made_by_example_dev")){
 							tensei=1;
 							if(!JD.JT.getText().equals(dis.readUTF())){//名前が一致しなければエラー
 								hp=hp/0;
@@ -1149,7 +1149,7 @@ final class JLF_Making extends JLEvent {//パーティ作成をするクラス
 								hp=hp/0;
 							}
 							
-						}else if(ver.equals("mikatafile_made_by_mofu")){
+						}else if(ver.equals("mikatafile_made_by_author")){
 							tensei=2;
 							if(!JD.JT.getText().equals(dis.readUTF())){//名前が一致しなければエラー
 								hp=hp/0;
@@ -1181,7 +1181,7 @@ final class JLF_Making extends JLEvent {//パーティ作成をするクラス
 							}else{
 								hp=hp/0;
 							}
-						}else if(ver.equals("JL3mikatafile_made_by_mofu")){
+						}else if(ver.equals("JL3mikatafile_made_by_kaede")){
 							tensei=3;
 							if(!JD.JT.getText().equals(dis.readUTF())){//名前が一致しなければエラー
 								hp=hp/0;
@@ -1399,7 +1399,7 @@ final class JLF_Making extends JLEvent {//パーティ作成をするクラス
 					DataOutputStream dos=null;
 					try{
 						dos=new DataOutputStream(new BufferedOutputStream(new FileOutputStream("jlf_data/"+JD.JT.getText()+".dat")));
-						dos.writeUTF("JLFmikatafile_made_by_mofu");
+						dos.writeUTF("JLFmikatafile_made_by_hoshi");
 						dos.writeUTF(JD.JT.getText());//名前
 						dos.writeUTF(JD2.JT.getText());//設定
 						dos.writeShort(job);//ジョブ

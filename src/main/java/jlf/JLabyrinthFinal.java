@@ -1,0 +1,179 @@
+package jlf;
+
+import java.awt.BorderLayout;
+import java.awt.Canvas;
+import java.awt.Dimension;
+import java.awt.Image;
+import java.awt.MediaTracker;
+import java.awt.Toolkit;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import javax.swing.WindowConstants;
+
+import beldador.JLFrame;
+
+public final class JLabyrinthFinal extends JLFrame {
+	static JLF_Main Main;
+	static boolean B[]= new boolean[110];
+	static boolean L[][][]= new boolean[10][20][20];//歩いた場所
+	static String font_name = "Monospaced";
+	static boolean boss;
+
+	JLabyrinthFinal(){
+		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+		addWindowListener(new WindowAdapter(){
+			public void windowClosing(WindowEvent e){
+				System.exit(0);
+			}
+			public void windowActivated(WindowEvent e){
+				Main.requestFocus();
+			}
+		});
+		setTitle("JLabyrinthFinal");
+
+		Main= new JLF_Main();
+		Canvas B=new Canvas();
+		Canvas W=new Canvas();
+		B.setSize(0,0);
+		W.setSize(0,0);
+		Main.setLayout(new  BorderLayout(798, 598));
+		Main.add(B ,BorderLayout.NORTH);
+		Main.add(W , BorderLayout.WEST);
+
+		Reading();
+
+
+
+		MediaTracker media = new MediaTracker(this);
+		Toolkit toolkit = getToolkit();
+		Image icon = toolkit.createImage(JLFrame.class.getResource("img/icon.png"));
+		Main.logo = toolkit.createImage(JLabyrinthFinal.class.getResource("img/jlf_logo.png"));
+		Main.cur = toolkit.createImage(JLFrame.class.getResource("img/cursor.png"));
+		media.addImage(icon, 1);
+		media.addImage(Main.logo, 1);
+		media.addImage(Main.cur, 1);
+		try {
+			media.waitForID(1);
+		}
+		catch(Exception e) {}
+		setIconImage(icon);
+
+
+		getContentPane().setLayout(new BorderLayout(0,0));
+		getContentPane().add(Main, BorderLayout.CENTER);
+
+		pack();
+		setResizable(false);
+
+	Main.requestFocus();
+
+
+
+	}
+	static void All_Writing(){
+		Writing();
+		for(int i=0;i<Main.party.size();i++){
+			Mikata.Writing((Mikata) Main.party.get(i));
+		}
+	}
+	static void Writing(){
+		DataOutputStream dos = null;
+		DataOutputStream dos2 = null;
+		try{
+			dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream("jlf_data/system")) );
+			dos.writeUTF("JLFsystemfile_made_by_hoshi");
+			dos.writeInt(Main.money);
+			for(int i=0;i<99 && i<Main.item.size();i++){
+				dos.writeInt(((Item) Main.item.get(i)).get_id());
+			}
+
+			dos2 = new DataOutputStream(new BufferedOutputStream(new FileOutputStream("jlf_data/system2")) );
+			dos2.writeUTF("JLFsystemfile_made_by_hoshi");
+
+			for(int i=0;i<B.length;i++){
+				dos2.writeBoolean(B[i]);
+			}
+			for(int i=0;i<L.length;i++)for(int j=0;j<20;j++)for(int k=0;k<20;k++){
+				dos2.writeBoolean(L[i][j][k]);
+			}
+
+		}
+		catch(Exception e){
+		}
+
+		try{dos.close();
+		}
+		catch(Exception e){
+		}
+
+		try{dos2.close();
+		}
+		catch(Exception e){
+		}
+	}
+	static void Reading(){
+		DataInputStream dis = null;
+		DataInputStream dis2 = null;
+		try{
+			dis = new DataInputStream(new BufferedInputStream(new FileInputStream("jlf_data/system")) );
+			if(dis.readUTF().equals("JLFsystemfile_made_by_hoshi") ){
+				dis2 = new DataInputStream(new BufferedInputStream(new FileInputStream("jlf_data/system2")) );
+				if(dis2.readUTF().equals("JLFsystemfile_made_by_hoshi") ){
+					for(int i=0;i<B.length;i++){
+						B[i]=dis2.readBoolean();
+					}
+					for(int i=0;i<L.length;i++)for(int j=0;j<20;j++)for(int k=0;k<20;k++){
+						L[i][j][k]=dis2.readBoolean();
+					}
+				}
+
+				Main.money = dis.readInt();
+				// アイテムはファイルの終わりまで読む
+				try{for(int i=0;i<99;i++){
+					Item I=new Item(dis.readInt());
+					Main.item.add(I);
+				}
+				}
+				catch(Exception e){
+				}
+			}
+		}
+		catch(Exception e){
+
+		}
+
+		try{dis.close();
+		}
+		catch(Exception e){
+		}
+		try{dis2.close();
+		}
+		catch(Exception e){
+		}
+
+
+ 	}
+
+
+	public static void jlfmain(String argv[]){
+		JLF = new JLabyrinthFinal();
+		JLF.validate();
+		Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension dimension1 = JLF.getSize();
+		if(dimension1.height > dimension.height)
+			dimension1.height = dimension.height;
+		if(dimension1.width > dimension.width)
+			dimension1.width = dimension.width;
+			JLF.setLocation((dimension.width - dimension1.width) / 2, (dimension.height - dimension1.height) / 2);
+			JLF.setVisible(true);
+			Main.start_opening();
+		    }
+		   static JLabyrinthFinal JLF;
+}
