@@ -1105,6 +1105,8 @@ final class JLF_Making extends JLEvent {//パーティ作成をするクラス
 				JLF_Main.se_system.play();
 				JLabyrinthFinal.Main.requestFocus();
 				JLabyrinthFinal.Main.z=false;
+				hp2=0;
+				mp2=0;
 				chikara2=0;
 				tairyoku2=0;
 				maryoku2=0;

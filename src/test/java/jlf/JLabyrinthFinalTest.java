@@ -1,0 +1,240 @@
+package jlf;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+// jlf を JLabyrinthFinal.jlfmain から起動し, キーを JLF_Main が受け取るとおりに送って遊ぶ (target/ で走る)
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class JLabyrinthFinalTest {
+	static final int UP=KeyEvent.VK_UP,DOWN=KeyEvent.VK_DOWN,LEFT=KeyEvent.VK_LEFT,RIGHT=KeyEvent.VK_RIGHT,Z=KeyEvent.VK_Z,X=KeyEvent.VK_X,C=KeyEvent.VK_C;
+	static JLF_Main M;
+
+	@BeforeAll
+	static void start(){
+		File d=new File("jlf_data");
+		d.mkdirs();
+		for(File f:d.listFiles())f.delete();
+		JLabyrinthFinal.jlfmain(new String[0]);
+		M=JLabyrinthFinal.Main;
+	}
+
+	// キーを押して離す
+	static void key(int... codes){
+		for(int c:codes){
+			M.keyPressed(new KeyEvent(M,KeyEvent.KEY_PRESSED,System.currentTimeMillis(),0,c,KeyEvent.CHAR_UNDEFINED));
+			M.keyReleased(new KeyEvent(M,KeyEvent.KEY_RELEASED,System.currentTimeMillis(),0,c,KeyEvent.CHAR_UNDEFINED));
+		}
+	}
+	static void key(int c,int n){
+		for(int i=0;i<n;i++)key(c);
+	}
+	// 次に開くモーダルの JLFDialog に順に文字を入れて決定する (キーを送る前に呼ぶ)
+	static void type(String... s){
+		new Thread(()->{
+			for(String t:s){
+				JLFDialog d=null;
+				long end=System.currentTimeMillis()+10000;
+				while(d==null&&System.currentTimeMillis()<end){
+					for(Window w:Window.getWindows())
+						if(w instanceof JLFDialog&&w.isShowing())d=(JLFDialog)w;
+					sleep(20);
+				}
+				if(d==null)return;
+				JLFDialog D=d;
+				try{
+					SwingUtilities.invokeAndWait(()->{D.JT.setText(t);D.JB1.doClick();});
+				}catch(Exception e){}
+				while(D.isShowing())sleep(20);
+			}
+		}).start();
+	}
+	static void sleep(long ms){
+		try{Thread.sleep(ms);}catch(Exception e){}
+	}
+	static <T> T ev(Class<T> c){
+		assertInstanceOf(c,M.JLF_Event);
+		return c.cast(M.JLF_Event);
+	}
+	static Mikata member(int i){
+		return (Mikata)M.party.get(i);
+	}
+	// アジトのメニューの i 番目を選ぶ
+	static JLF_Making ajito(int i){
+		JLF_Making m=ev(JLF_Making.class);
+		m.Making_Main();
+		key(DOWN,i);
+		key(Z);
+		return m;
+	}
+	// 新規作成: 名前, 設定, 水, ボーナスを HP から順に振り切って, ジョブ j
+	static void make(String name,int job){
+		JLF_Making m=ajito(0);
+		type(name,"テスト用");
+		key(Z);
+		key(Z);
+		for(int i=0;i<5;i++){
+			key(RIGHT,10);
+			key(DOWN);
+		}
+		assertEquals(0,m.bonus);
+		key(Z);
+		key(DOWN,job);
+		key(Z);
+		key(Z);
+	}
+	static String header(String file) throws Exception{
+		try(DataInputStream in=new DataInputStream(new BufferedInputStream(new FileInputStream(file)))){
+			return in.readUTF();
+		}
+	}
+
+	@Test @Order(1)
+	void title_then_z_opens_the_hideout(){
+		assertTrue(M.opening);
+		assertNotNull(M.logo);
+		key(Z);
+		assertTrue(M.title);
+		key(Z);
+		JLF_Making m=ev(JLF_Making.class);
+		assertTrue(M.making);
+		assertEquals("キャラクターを作る",m.text[0]);
+		assertEquals(1,m.s_limit);
+	}
+
+	@Test @Order(2)
+	void making_a_character_writes_a_file_mikata_reads() throws Exception{
+		make("アリス",0);
+		assertEquals("JLFmikatafile_made_by_hoshi",header("jlf_data/アリス.dat"));
+		assertTrue(JLabyrinthFinal.B[0]);
+		Mikata a=new Mikata("アリス");
+		assertEquals("アリス",a.Name);
+		assertEquals("戦士",a.job.get_name());
+		assertEquals(1500,a.MAXHP);
+		assertEquals((byte)1,a.Element);
+		key(Z);
+		assertEquals(8,ev(JLF_Making.class).s_limit);
+	}
+
+	@Test @Order(3)
+	void party_add_save_remove_load(){
+		JLF_Making m=ajito(1);
+		type("アリス");
+		key(Z);
+		assertEquals(1,M.party.size());
+		assertEquals("アリスが加わりました",m.system);
+		ajito(1);
+		key(DOWN,3);
+		key(Z);
+		assertTrue(new File("jlf_data/party").exists());
+		ajito(1);
+		key(DOWN);
+		key(Z);
+		key(Z);
+		assertEquals(0,M.party.size());
+		ajito(1);
+		key(DOWN,2);
+		key(Z);
+		assertEquals(1,M.party.size());
+		assertEquals("アリス",member(0).Name);
+	}
+
+	@Test @Order(4)
+	void status_pages_and_job_change(){
+		JLF_Making m=ajito(4);
+		key(Z);
+		assertEquals("アリスのステータスです",m.system);
+		key(Z);
+		assertEquals("水 戦士",m.text[0]);
+		ajito(5);
+		key(Z);
+		key(DOWN);
+		key(Z);
+		assertEquals("武道家にジョブチェンジしました",m.system);
+		assertEquals(2,member(0).job.get_id());
+		assertEquals(2,new Mikata("アリス").job.get_id());
+		ajito(5);
+		key(Z);
+		key(Z);
+		assertEquals(1,member(0).job.get_id());
+	}
+
+	@Test @Order(5)
+	void empty_room_scene(){
+		JLF_Making m=ajito(6);
+		assertEquals("只の空き部屋のようだが、",m.serif[0]);
+		key(Z);
+		assertEquals(8,m.s_limit);
+	}
+
+	@Test @Order(6)
+	void import_characters_of_the_earlier_games() throws Exception{
+		// jl, jl2, jl3 が書くとおりのファイルを jlf_data/ に置いて転生させる
+		try(DataOutputStream o=new DataOutputStream(new FileOutputStream("jlf_data/ジェイエル.dat"))){
+			o.writeUTF("charafile_made_by_example_dev");
+			o.writeUTF("ジェイエル");
+			o.writeInt(0);
+			o.writeInt(0);
+			for(int i=0;i<10;i++)o.writeInt(100);
+			o.writeInt(2000000000);
+		}
+		try(DataOutputStream o=new DataOutputStream(new FileOutputStream("jlf_data/ジェイツー.dat"))){
+			o.writeUTF("mikatafile_made_by_author");
+			o.writeUTF("ジェイツー");
+			o.writeUTF("人間");
+			o.writeInt(5);
+			o.writeInt(3);
+			for(int i=0;i<10;i++)o.writeInt(100);
+			o.writeInt(2000000000);
+		}
+		try(DataOutputStream o=new DataOutputStream(new FileOutputStream("jlf_data/ジェイスリー.dat"))){
+			o.writeUTF("JL3mikatafile_made_by_kaede");
+			o.writeUTF("ジェイスリー");
+			o.writeUTF("三作目から");
+			o.writeShort(16);
+			o.writeByte(6);
+			o.writeDouble(400);
+			o.writeInt(1000);
+			o.writeDouble(400);
+			o.writeInt(100);
+			for(int i=0;i<6;i++)o.writeDouble(400);
+			o.writeInt(Mikata.EXP((byte)70));
+		}
+		String[] name={"ジェイエル","ジェイツー","ジェイスリー"};
+		String[] job={"戦士","魔法使い","僧侶"};
+		for(int t=0;t<3;t++){
+			ajito(0);
+			key(DOWN);
+			if(t<2)type(name[t],"転生");
+			else type(name[t]);
+			key(Z);
+			if(t==0)key(Z);// 属性は水
+			JLF_Making m=ev(JLF_Making.class);
+			assertEquals(name[t]+"を作成しますか？",m.system);
+			key(Z);
+			assertEquals(name[t]+"を作成しました",m.system);
+			Mikata c=new Mikata(name[t]);
+			assertEquals(name[t],c.Name);
+			assertEquals(t+1,c.tensei);
+			assertEquals(job[t],c.job.get_name());
+		}
+		assertEquals("三作目から",new Mikata("ジェイスリー").settei);
+	}
+}
