@@ -237,4 +237,60 @@ class JLabyrinthFinalTest {
 		}
 		assertEquals("三作目から",new Mikata("ジェイスリー").settei);
 	}
+
+	@Test @Order(7)
+	void shop_buy_sell_inn_and_temple(){
+		ajito(7);
+		ev(JLF_Shop.class);
+		assertTrue(M.shop);
+		int money=M.money;
+		int kusuri=new Item(10).get_g(),buki=new Item(20).get_g();
+		key(DOWN);
+		key(Z,2);
+		key(DOWN);
+		key(Z);// 傷薬を買う
+		key(Z,2);
+		key(DOWN);
+		key(Z);// 武器の先頭を買う
+		assertEquals(money-kusuri-buki,M.money);
+		assertEquals(2,M.item.size());
+		key(X,DOWN,Z,DOWN,Z,DOWN,Z);// 傷薬を売る
+		assertEquals(money-kusuri-buki+kusuri/2,M.money);
+		assertEquals(20,((Item)M.item.get(0)).get_id());
+		Mikata a=member(0);
+		a.HP=1;
+		key(X);
+		key(DOWN,2);
+		key(Z,2);// 宿屋に泊まる
+		assertEquals(a.MAXHP,a.HP);
+		assertEquals(money-kusuri-buki+kusuri/2-100,M.money);
+		a.HP=0;
+		a.Life=false;
+		key(X);
+		key(DOWN,3);
+		key(Z,2);// 教会で復活
+		assertTrue(a.Life);
+		assertEquals(a.MAXHP,new Mikata("アリス").HP);
+	}
+
+	@Test @Order(8)
+	void hideout_equipment_and_spells(){
+		ev(JLF_Shop.class);
+		key(X,Z);// アジトへ
+		Mikata a=member(0);
+		int kougeki=a.KOUGEKI;
+		ajito(3);
+		key(Z,2);
+		key(DOWN);
+		key(Z);// 持っている武器を装備
+		assertEquals(20,a.soubi[0].get_id());
+		assertTrue(a.KOUGEKI>kougeki);
+		assertEquals(0,M.item.size());
+		assertEquals(20,new Mikata("アリス").soubi[0].get_id());
+		ajito(2);
+		key(Z,2);
+		key(DOWN);
+		key(Z);// 魔法を覚える
+		assertEquals(11,a.mahou[0].get_id());
+	}
 }
