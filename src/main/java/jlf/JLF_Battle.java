@@ -1,6 +1,10 @@
 package jlf;
+import java.awt.Color;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.MediaTracker;
+import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
@@ -514,4 +518,1227 @@ final class JLF_Battle extends JLEvent {
     }
     
     
+
+
+	// 味方 攻撃開始
+	void m_t_kougeki3(){
+
+		koudou(M.t_kougeki[m].get_name(),M,JLabyrinthFinal.Main.party,t_party);
+
+		m_turn_end();
+
+	}
+
+	// 味方 特殊魔法
+	void t_mahou_sentaku(){
+		text[0]="使用する特殊魔法を選択してください";
+
+		command_clear(0);
+
+		if(M.t_mahou[0]!=null){
+			text[1]=M.t_mahou[0].get_effect(M);
+		}
+		else text[1]="";
+
+		for(int i=0;i<8;i++){
+			if(M.t_mahou[i]!=null)command[i]=M.t_mahou[i].get_name();
+		}
+		sentakushi=0;
+		s_limit=8;
+		shinkou=10;
+	}
+	void m_t_mahou(){
+		m=sentakushi;
+		text_clear(1);
+		if(!command[m].equals("")){
+			sentakushi=0;
+			text[0]="対象を選択してください";
+
+			// 魔法使用判定
+			if(!M.t_mahou[m].shiyouhantei(M)){
+				text[0]="MPが足りない！";
+				sentakunashi();
+				shinkou=-2;
+			}
+			else if(M.t_mahou[m].get_id()==113||M.t_mahou[m].get_id()==123||M.t_mahou[m].get_id()==133){
+				mikata_rekkyo();
+				shinkou++;
+				t=0;
+			}
+			else if(M.t_mahou[m].get_id()==164){
+				shinin_rekkyo();
+				shinkou++;
+				t=0;
+			}
+			else if(M.t_mahou[m].get_id()%10==1||M.t_mahou[m].get_id()==153||M.t_mahou[m].get_id()==125||M.t_mahou[m].get_id()==135||M.t_mahou[m].get_id()==165){
+				shinkou++;
+				t=0;
+				m_t_mahou2();
+			}
+			else if(M.t_mahou[m].get_id()%10==2||M.t_mahou[m].get_id()==163||M.t_mahou[m].get_id()==115){
+				shinkou++;
+				t=0;
+				m_t_mahou2();
+			}
+			else{
+				//敵を対象に選択
+				t=1;
+				teki_rekkyo();
+				shinkou++;
+			}
+		}
+	}
+
+	void m_t_mahou2(){
+		if(!command[sentakushi].equals("")){
+			if(t==1)C2=(Chara)t_party.get(sentakushi);
+			else C2=(Chara)JLabyrinthFinal.Main.party.get(sentakushi);
+
+			text[0]=M.Name+"は魔法を詠唱している……";
+			M.MP-=M.t_mahou[m].shiyouMP(M);
+			shinkou++;
+			mahou=true;
+			seikou=M.t_mahou[m].get_seikou();
+
+			sentakunashi();
+
+		}
+	}
+	void m_t_mahou3(){
+		koudou(M.t_mahou[m].get_name(),M,JLabyrinthFinal.Main.party,t_party);
+
+		//ターン終了
+		m_turn_end();
+	}
+	// 封じられていた
+	void kinshi(){
+		text[0]="封じられている！";
+		shinkou=-2;
+		sentakunashi();
+	}
+	void freeze(Chara C,int i){
+		text[i]=C.Name+"は完全に凍りついている！";
+	}
+
+	// 逃げる
+	void tousou(){
+		//ターゲットロックオン
+		t_lock_on();
+		if(!JLabyrinthFinal.boss&&(M.HAYASA>C2.HAYASA||!C2.Life||C2.Fr)){
+			//効果
+			text[0]="逃げ出した！";
+			sentakunashi();
+			shinkou=-7;
+			M.Turn-=100;
+		}
+		else{
+			text[0]=C2.Name+"に回り込まれ、逃げられなかった！";
+			m_turn_end();
+			sentakunashi();
+		}
+	}
+
+	// 敵行動開始
+	void t_koudou(){
+
+		if(t_command.equals("攻撃")||t_command.equals("踏みつける")||t_command.equals("体当たり")||t_command.equals("押し潰す")
+				||t_command.equals("武器を振り回す")||t_command.equals("吸血")||t_command.equals("疾風斬り")||t_command.equals("全体斬り")
+				||t_command.equals("変身")||t_command.equals("魔力解放")||t_command.equals("集中")||t_command.equals("毒の牙")||t_command.equals("喰らいつく")){
+			lock_on();
+			t_koudou2();
+		}
+		else if(t_command.equals("氷の剣")||t_command.equals("炎の剣")||t_command.equals("大地の剣")||t_command.equals("風の剣")
+				||t_command.equals("闇の剣")||t_command.equals("光の剣")){
+			if(T.MP<5)t_command="攻撃";
+			else T.MP-=5;
+			lock_on();
+			t_koudou2();
+		}
+		else if(t_command.equals("パリィ")||t_command.equals("防御")){
+			if(T.Pr||T.Ha>0)t_command="攻撃";
+			t_koudou2();
+		}
+		else{
+			//儀式の時はICさせない
+			int ic_nashi=0;
+
+			if(t_command.equals("毒の息")||t_command.equals("猛毒の息")||t_command.equals("冷たい息")||t_command.equals("凍りつく息")
+					||t_command.equals("火の息")||t_command.equals("火炎の息")||t_command.equals("ドス黒い息")){
+				text[0]=T.Name+"は息を吸い込んでいる……";
+			}
+			else if(t_command.equals("毒の触手")||t_command.equals("麻痺の触手")||t_command.equals("猛毒の触手")||t_command.equals("締め付ける")){
+				text[0]=T.Name+"は触手をしならせている……";
+			}
+			else if(t_command.equals("放電")||t_command.equals("光線")) {
+				text[0]=T.Name+"の体が光りだしている……";
+			}
+			else if(t_command.equals("麻痺睨み")||t_command.equals("石化睨み")||t_command.equals("悪魔の瞳")){
+				text[0]=T.Name+"は目を光らせている……";
+			}
+			else if(t_command.equals("岩を投げる")||t_command.equals("大岩を投げる")){
+				text[0]=T.Name+"は岩を持ち上げている……";
+			}
+			else if(t_command.equals("突風")||t_command.equals("暴風")||t_command.equals("突撃")){
+				text[0]=T.Name+"は羽ばたいている……";
+			}
+			else if(t_command.equals("地震")||t_command.equals("マグマ")){
+				text[0]=T.Name+"は地団駄を踏んでいる……";
+			}
+			else if(t_command.equals("暗黒波動")||t_command.equals("暗黒球体")){
+				text[0]=T.Name+"に暗黒のエネルギーが集中している……";
+			}
+			else if(t_command.equals("破壊拳")){
+				text[0]=T.Name+"は精神を集中している……";
+			}
+			else if(t_command.equals("儀式")){
+				text[0]=T.Name+"「くっ……想像以上にできるな。";
+				text[1]="まだ研究は完璧ではないが、私がここで死んでしまっては仕方ない。";
+				text[2]="破壊の名を持つ魔獣、ゼルストログ……今ここにその姿を現すのだ！";
+				text[3]="その目に映るもの、全てを壊してしまうがいい！";
+				text[4]="こいつらも、あらゆる次元をも、何もかもを！！";
+				ic_nashi=1;
+			}
+			else if(t_command.equals("暴れる")||t_command.equals("引きちぎる")||t_command.equals("食べる")){
+				text[0]=T.Name+"は非常に興奮している……";
+			}
+			else{
+				text[0]=T.Name+"は魔法を詠唱している……";
+				boolean flag=true;
+				this.mahou=true;
+				for(int i=1;i<=6&&flag;i++){
+					for(int ii=1;ii<=8&&flag;ii++){
+
+						Mahou mahou=new Mahou(i*10+ii);
+
+						if(t_command.equals(mahou.get_name())){
+
+							flag=false;
+
+							//魔法使用判定
+							if(mahou.shiyouhantei(T)&&!T.Si){
+								seikou=mahou.get_seikou();
+								T.MP-=mahou.shiyouMP(T);
+							}else {
+								t_command="攻撃";
+								this.mahou=false;
+								t_koudou2();
+							}
+
+						}
+					}
+				}
+				for(int i=1;i<=6&&flag;i++){
+					for(int ii=1;ii<=5&&flag;ii++){
+
+						Mahou mahou=new Mahou(100+i*10+ii);
+
+						if(t_command.equals(mahou.get_name())){
+
+							flag=false;
+
+							//魔法使用判定
+							if(mahou.shiyouhantei(T)&&!T.Si){
+								seikou=mahou.get_seikou();
+								T.MP-=mahou.shiyouMP(T);
+							}else {
+								t_command="攻撃";
+								this.mahou=false;
+								t_koudou2();
+							}
+
+						}
+					}
+				}
+			}
+
+			//IC判定
+			if(!t_command.equals("攻撃")){
+
+				shinkou=102;
+				sentakunashi();
+
+				int matome=0;
+
+				for(int i=0;i<JLabyrinthFinal.Main.party.size();i++){
+					M=(Mikata)JLabyrinthFinal.Main.party.get(i);
+					if(M.Life&&M.Turn>=75&&M.Turn>matome){
+						m=i;
+						matome=M.Turn;
+					}
+				}
+				if(matome!=0&&ic_nashi==0){
+					M=(Mikata)JLabyrinthFinal.Main.party.get(m);
+					if(M.Sl) text[1]="("+M.Name+"はICを封じられている！)";
+					else if(M.Fr) text[1]="("+M.Name+"は完全に凍りついている！)";
+					else{
+						text[1]="("+M.Name+"がIC可能！)";
+
+						command[0]="攻撃";
+						command[1]="飛び出す";
+						command[2]="飛び退く";
+						command[3]="ICしない";
+
+						sentaku=true;
+						sentakushi=0;
+						s_limit=4;
+
+						shinkou=101;
+					}
+				}
+			}
+		}
+	}
+	void t_koudou2(){
+		koudou(t_command,T,t_party,JLabyrinthFinal.Main.party);
+
+		t_turn_end();
+	}
+	// 名前から属性を判定
+	byte get_el(String s){
+
+		if(s.indexOf("アクア")==0) return 1;
+		else if(s.indexOf("アース")==0) return 2;
+		else if(s.indexOf("フレイム")==0) return 3;
+		else if(s.indexOf("ウィンド")==0) return 4;
+		else if(s.indexOf("ダーク")==0) return 5;
+		else if(s.indexOf("ホーリー")==0) return 6;
+		else return 0;
+	}
+	// 物理回避
+	boolean buturi_kaihi(Chara Chara){
+		return 1.0*Chara.HAYASA/C2.HAYASA<Math.random()*(Chara.Fl?2:1);
+	}
+	// 属性伴う攻撃
+	void el_ken(Chara Chara,byte id,int i){
+		if(C2.Fr) freeze(C2,i);
+		else if(C2.Al) text[i]=C2.Name+"には効果が無かった！";
+		else if(buturi_kaihi(Chara)){
+			text[1]="しかし"+C2.Name+"は攻撃を避けた！";
+		}
+		else if(coat_hantei(C2,id)){
+			text[i]=C2.Name+"は"+Chara.e_name(id)+"の魔法力に守られた！";
+		}
+		else{
+		//ダメージ！
+			dm=(int)((Chara.KOUGEKI*11-C2.BOUGYO*5)*haba(0.2));
+			dm*=Chara.e_hantei(id,C2.Element);
+
+			//防壁確認
+			wall(C2);
+			kougeki_kihonsyori(Chara);
+
+			text[i]=C2.Name+"に"+dm+"のダメージ！";
+		}
+	}
+
+	void weaken(Chara C2){if(C2.We)dm*=0.75;}
+	void wall(Chara C2){if(C2.Wa>0){dm/=2;C2.Wa--;}}
+	void protect(Chara C2){if(C2.Ha>0){C2.Ha--;
+		if(C2.Ha==0){C2.BOUGYO/=2;C2.MBOUGYO/=2;}}}
+	void barrier(Chara C2){if(C2.Ba>0){dm/=2;C2.Ba--;}}
+	void shield(Chara C2){if(C2.Sh>0){dm/=2;C2.Sh--;}}
+	void rainbow(Chara C2){if(C2.Ra>0){dm*=0.75;
+	   C2.Ra--;}}
+	void dm_syuusei(){dm=dm<0?0:dm;}
+	void sosei(Chara C2){if(!C2.Life){
+		C2.Life=true;C2.HP=C2.MAXHP/10;}}
+	void kougeki_kihonsyori(Chara C1){
+		   kougeki_kihonsyori(C1, C2);
+	}
+	void kougeki_kihonsyori(Chara C1, Chara C2){// ダメージ修正
+		   weaken(C1);
+
+		   if(C2.Ha>0)protect(C2);
+		   rainbow(C2);
+		   dm_syuusei();
+		   C2.HP-=dm;
+		   C2.HP_syuusei();
+		   
+		   
+	}
+	boolean coat_hantei(Chara C2,int elem){
+			if(elem==1&&C2.Aq){C2.Aq=false;return true;}
+			if(elem==2&&C2.Ea){C2.Ea=false;return true;}
+			if(elem==3&&C2.Fi){C2.Fi=false;return true;}
+			if(elem==4&&C2.Ai){C2.Ai=false;return true;}
+			if(elem==5&&C2.Da){C2.Da=false;return true;}
+			if(elem==6&&C2.Li){C2.Li=false;return true;}
+			return false;
+	}
+
+
+	//************************************************************
+	//戦闘関連
+	//************************************************************
+
+	boolean shibouhantei(ArrayList party){
+		for(int i=0;i<party.size();i++){if(((Chara)party.get(i)).Life&&((Chara)party.get(i)).HP==0){return true;}}
+		return false;}
+
+	
+	void shibou(ArrayList party){
+		text_clear(1);
+		int j=0;
+		for(int i=0;i<party.size();i++){
+			if(((Chara)party.get(i)).Life&&((Chara)party.get(i)).HP==0){
+				text[j++]=((Chara)party.get(i)).Name+"は倒れた！";
+				((Chara)party.get(i)).Life=false;}}
+		sentakunashi();}
+
+	void lose(){text[0] = "全滅した……";text_clear(1);sentakunashi();
+	shinkou=-10;}
+
+	void win(){M=(Mikata)JLabyrinthFinal.Main.party.get(0);
+	text[0] = (JLabyrinthFinal.Main.party.size() == 1 ? M.Name : M.Name+"達")+"は戦いに勝利した！";
+	text_clear(1);shinkou=-3;
+	sentakunashi();}
+
+	void win2(){int exps=0;for(int i=0;i<t_party.size();i++){exps+=((Teki)t_party.get(i)).Exp;}
+	text[0] = "経験値"+exps+"を手に入れた！";
+	m=1;
+	for(int i=0;i<4&&i<JLabyrinthFinal.Main.party.size();i++){M=(Mikata)JLabyrinthFinal.Main.party.get(i);
+	if(M.Life&&M.LV<100){M.Exp+=exps;
+
+	if(LevelUp(M))text[m++] = M.Name+"はレベルアップした！";
+
+
+}}shinkou--;sentakunashi();
+	}
+	void win3(){int Gets=0;for(int i=0;i<t_party.size();i++){
+		Gets+=(int)(((Teki)t_party.get(i)).LV*(3+Math.random()*4));}
+		text[0] = Gets+"Gを手に入れた！";
+		
+		text_clear(1);
+		JLabyrinthFinal.Main.money+=Gets;JLabyrinthFinal.Main.money_syuusei();
+		shinkou--;sentakunashi();
+	}
+
+	void win4(){T=(Teki)t_party.get((int)(t_party.size()*Math.random()));
+		if(JLabyrinthFinal.Main.Dungeon.f_num==10&&JLabyrinthFinal.boss)end();
+		else if((0.3>Math.random()||JLabyrinthFinal.boss)&&T.takara){
+			if(JLabyrinthFinal.Main.item.size()<99){sentaku=true;
+			s_limit=2;shinkou--;text[0]=T.Name+"は"+T.Takara.get_name()+"を持っていたようだ！";
+			command[0]="奪う";command[1]="放っておく";command_clear(2);text_clear(1);
+			sentakushi=0;}
+			
+			else {
+				text[0]=T.Name+"は"+T.Takara.get_name()+"を持っていたようだ！";
+				text[1]="しかし荷物がいっぱいだった……";
+				text_clear(2);shinkou=-7;
+				sentakunashi();
+			}
+		}
+		
+		else end();
+	}
+	void win5(){if(sentakushi==0){text[0]=T.Takara.get_name()+"を手に入れた！";
+	JLabyrinthFinal.Main.item.add(T.Takara);}
+		else text[0]=T.Takara.get_name()+"を放っておいた！";
+	sentakunashi();shinkou--;}
+//	---------------------------------------------------------------------------
+	void end(){
+		if(JLabyrinthFinal.Main.Dungeon.f_num==10&&JLabyrinthFinal.boss){
+			JLabyrinthFinal.Main.end=true;Thread t=new Thread(new Ending_movie());
+			t.start();}
+		else{
+		for(int i=0;i<JLabyrinthFinal.Main.party.size();i++){M=(Mikata)JLabyrinthFinal.Main.party.get(i);
+		M.gu_c();M.pa_c();M.pr_c();M.release();M.refresh();M.Fr=false;M.set_all();}
+		if(JLabyrinthFinal.Main.Dungeon.f_num<9)JLabyrinthFinal.Main.bgm_change("dungeon");
+		JLabyrinthFinal.boss=false;
+
+		JLabyrinthFinal.Main.battle=false;
+		JLabyrinthFinal.Main.dungeon=true;
+		JLabyrinthFinal.Main.Dungeon.battle=false;
+		JLabyrinthFinal.Main.Dungeon.count_set();
+		JLabyrinthFinal.Main.JLF_Event=JLabyrinthFinal.Main.Dungeon;
+		JLabyrinthFinal.Main.Dungeon=null;
+		gc_start();}
+	}
+//	---------------------------------------------------------------------------
+	
+	boolean LevelUp(Mikata M){int
+		MLv=Mikata.LEVEL(M.Exp);
+		boolean lv=false;
+	if(M.LV<MLv){lv=true;
+	int lvs=MLv-M.LV;
+	M.maxhp+=lvs*M.job.get_maxhp();M.maxhp=(M.maxhp>800?800:M.maxhp);
+	M.maxmp+=lvs*M.job.get_maxmp();M.maxmp=(M.maxmp>800?800:M.maxmp);
+	M.chikara+=lvs*M.job.get_chikara();M.chikara=(M.chikara>800?800:M.chikara);
+	M.tairyoku+=lvs*M.job.get_tairyoku();M.tairyoku=(M.tairyoku>800?800:M.tairyoku);
+	M.maryoku+=lvs*M.job.get_maryoku();M.maryoku=(M.maryoku>800?800:M.maryoku);
+	M.seishin+=lvs*M.job.get_seishin();M.seishin=(M.seishin>800?800:M.seishin);
+	M.hayasa+=lvs*M.job.get_hayasa();M.hayasa=(M.hayasa>800?800:M.hayasa);
+	M.un+=lvs*M.job.get_un();M.un=(M.un>800?800:M.un);
+	M.LV=(byte)MLv;M.set_all();}
+	return lv;}
+
+	void t_lock_on(){if(C2==null||!C2.tobidasu)t_lock_on(0);}
+	void t_lock_on(int f){
+		do{C2=(Chara)t_party.get((int)(t_party.size()*Math.random()));}
+	while(!C2.Life);}
+
+	void lock_on(){if(C2==null)lock_on(0);}
+
+	void lock_on(int f){
+		do{C2=(Chara)JLabyrinthFinal.Main.party.get((int)(JLabyrinthFinal.Main.party.size()*Math.random()));}
+		while(!C2.Life);
+	}
+	// 割り込みできる敵がいるか判定（ターン値が最も高い敵を対象にする）
+	boolean t_ic_hantei(){
+		if(!ic)return false;
+		int ib=0;int max=0;
+		for(int i=0;i<t_party.size();i++){T=(Teki)t_party.get(i);
+		if(T.Life&&T.Turn>=75&&T.Turn>max){ib=i;max=T.Turn;}}
+		if(max!=0){T=(Teki)t_party.get(ib);
+		if(!T.Sl&&!T.Fr&&(T.Qu||T.IC>Math.random())&&(T.IC_type==1||Chara.hutarihantei(t_party)||T.IC_type==2&&T.Turn>=90))return true;}
+		return false;
+
+	}
+	
+	
+	// type: 0=割り込み攻撃, 1=前方へ飛び出す, 2=後方へ飛び退く
+	void intercept(Chara C1,Chara C2,int type){
+		text_clear(1);
+		C1.gu_c();C1.pa_c();
+		if(type==0){
+			if(C1.Turn>=90){
+				dm=(int)((C1.KOUGEKI*10-C2.BOUGYO*5)/*補正*/*haba(0.1));
+				kougeki_kihonsyori(C1,C2);
+				text[0]=C1.Name+"は"+C2.Name+"のターンに割り込んで攻撃！";
+				text[1]=C2.Name+"に"+dm+"のダメージ！";
+			}
+			else{text[0]=C1.Name+"は"+C2.Name+"のターンに割り込んで攻撃！";
+			text[1]="しかし"+C2.Name+"は攻撃を避けた！";
+			}if(!C1.Qu)C1.Turn-=120+20;
+			if(C2.Ke&&C2.HP>0){
+				text[2]="しかし"+C2.Name+"は踏ん張った！";ic=false;}
+			else{
+			C2.Turn-=50;if(C2.HP>0)text[2]=C2.Name+"はバランスを崩した！";shinkou=-1;}}
+		else if(type==1){
+			if(C1.Turn>=90){
+			text[0]=C1.Name+"は前方に大きく飛び出した！";
+			this.C2=C1;C1.tobidasu=true;
+			}else{text[0]=C1.Name+"は前方に飛び出した！";
+			int t=0;for(int i=0;i<JLabyrinthFinal.Main.party.size();i++){
+				if(JLabyrinthFinal.Main.party.get(i)==C2)t++;if(JLabyrinthFinal.Main.party.get(i)==this.C2)t++;}
+			if(t<2)this.C2=C1;}
+			if(!C1.Qu)C1.Turn-=75;
+			ic=false;}
+		else if(type==2){
+			if(C1.Turn>=90){
+				text[0]=C1.Name+"は後方に大きく飛び退いた！";boolean b=false;
+				
+				for(int i=0;i<t_party.size()&&!b;i++){if(t_party.get(i)==C1)b=true;}
+				if(this.C2==C1||this.C2==null){
+					while(b&&Chara.hutarihantei(t_party)&&(this.C2==C1||this.C2==null))t_lock_on(0);
+					while(!b&&Chara.hutarihantei(JLabyrinthFinal.Main.party)&&(this.C2==C1||this.C2==null))lock_on(0);}
+				if(b&&Chara.hutarihantei(t_party))C1.tobinoku=true;
+				if(!b&&Chara.hutarihantei(JLabyrinthFinal.Main.party))C1.tobinoku=true;}
+			else{
+				text[0]=C1.Name+"は後方に飛び退いた！";
+			if(this.C2==C1||this.C2==null){boolean b=false;
+			
+			for(int i=0;i<t_party.size()&&!b;i++){if(t_party.get(i)==C1)b=true;}
+			while(b&&Chara.hutarihantei(t_party)&&(this.C2==C1||this.C2==null))t_lock_on(0);
+			while(!b&&Chara.hutarihantei(JLabyrinthFinal.Main.party)&&(this.C2==C1||this.C2==null))lock_on(0);}
+			}if(!C1.Qu)C1.Turn-=75;
+			ic=false;}sentakunashi();}
+
+	void mikata_rekkyo(){
+		 command_clear(0);
+		 for(int i=0;i<JLabyrinthFinal.Main.party.size();i++){M2=
+		 (Mikata)JLabyrinthFinal.Main.party.get(i);
+				if(M2.Life)command[i]=M2.Name;}
+		 s_limit=(byte)JLabyrinthFinal.Main.party.size();
+	}
+
+	void shinin_rekkyo(){
+			 command_clear(0);
+			 for(int i=0;i<JLabyrinthFinal.Main.party.size();i++){M2=
+			 (Mikata)JLabyrinthFinal.Main.party.get(i);
+					if(!M2.Life)command[i]=M2.Name;}
+			 s_limit=(byte)JLabyrinthFinal.Main.party.size();
+	}
+	
+	void teki_rekkyo(){
+		 command_clear(0);
+		 for(int i=0;i<t_party.size();i++){T2=(Teki)t_party.get(i);
+				if(T2.Life)command[i]=T2.Name;}
+		 s_limit=(byte)t_party.size();
+	}
+	
+	void sentakunashi(){
+ 		command_clear(0);
+ 		s_limit=0;
+ 		sentakushi=0;
+ 		sentaku=false;
+	}
+	void set_pattern()
+	{
+		
+		t_command="攻撃";
+		if(JLabyrinthFinal.boss)
+		{
+			if(T.Name.equals("フロストクラウド"))
+			{
+				if(T.r<50) t_command="冷たい息";
+				else if(T.r<80) t_command="ブリザード";
+				else t_command="フリーズ";
+			}
+			if(T.Name.equals("サンダーギガース"))
+			{
+				if(T.Turn_n%4==0) t_command="放電";
+				else if(T.Turn_n%4==2) t_command="武器を振り回す";
+				else if(T.r<40) t_command="踏みつける";
+				else if(T.r<80) t_command="風の剣";
+				else t_command="押し潰す";
+			}
+			if(T.Name.equals("ヘブンズドアー"))
+			{
+				if(T.Turn_n%12==0) t_command="クイック";
+				else if(T.Turn_n%6==0) t_command="インフェルノ";
+				else if(T.Turn_n%6==3) t_command="リリース";
+				else if(T.Turn_n%6==4) t_command="喰らいつく";
+				else t_command="ダークショット";
+			}
+			if(T.Name.equals("ヘルズドアー"))
+			{
+				if(T.Turn_n%16==3) t_command="ジーニアス";
+				else if(T.Turn_n%8==0) t_command="ブラックホール";
+				else if(T.r<20) t_command="喰らいつく";
+				else if(T.r<50) t_command="ダークブレイク";
+				else t_command="ダークショット";
+			}
+			if(T.Name.equals("ヘルズウォール"))
+			{
+				if(T.Turn_n%9==0) t_command="ウォール";
+				else if(T.Turn_n%3==0) t_command="グラヴィティ";
+				else if(T.r<10) t_command="アースショット";
+				else if(T.r<20) t_command="サンドストーム";
+				else if(T.r<80) t_command="攻撃";
+				else t_command="押し潰す";
+			}
+			if(T.Name.equals("ヘブンズウォール"))
+			{
+				if(T.r<10) t_command="アースショット";
+				else if(T.r<25) t_command="クエイク";
+				else if(T.r<35) t_command="キープ";
+				else if(T.r<60) t_command="プロテクト";
+				else t_command="攻撃";
+			}
+			if(T.Name.equals("プラチナゴーレム"))
+			{
+				if(T.Turn_n==6) t_command="集中";
+				else if(T.Turn_n%6==0) t_command="破壊拳";
+				else if(T.Turn_n%3==0) t_command="大岩を投げる";
+				else if(T.r<10) t_command="押し潰す";
+				else if(T.r<20) t_command="フラッシュ";
+				else if(T.r<50) t_command="光線";
+				else if(T.r<65) t_command="地震";
+				else t_command="武器を振り回す";
+			}
+			if(T.Name.equals("クレイジョーネ"))
+			{
+				if(T.HP<T.MAXHP*0.7&&t_party.size()<2)
+			  {
+				  t_command="儀式";
+			  }
+			  else if(T.Turn_n!=1&&T.Ge)
+	  		{
+		  		  if(T.Turn_n%6==2) t_command="レインボー";
+		  		  else if(T.Turn_n%6==3) t_command="ボルケーノ";
+		  		  else if(T.Turn_n%6==4) t_command="インフェルノ";
+		  		  else if(T.Turn_n%6==5) t_command="サンドストーム";
+		  		  else if(T.Turn_n%6==0) t_command="ショックウェイブ";
+		  		  else t_command="ブラックホール";
+	  		}
+	  		else
+	  		{
+	  			t_command="集中";
+	  		}
+			}
+			if(T.Name.equals("ゼルストログ"))
+			{
+				if(T.Turn_n%10==3) T.Turn+=100;
+				else if(T.Turn_n%10==8) T.Turn+=100;
+				if(T.KOUGEKI<255)
+				{
+					if(T.HP<T.MAXHP*0.8)
+					{
+						t_command="変身";
+					}
+					else if(T.Turn_n%10==1||T.Turn_n%10==6)
+					{
+						t_command="暗黒球体";
+					}
+					else if(T.Turn_n%10==3||T.Turn_n%10==4)
+					{
+						t_command="暗黒波動";
+					}
+					else if(T.Turn_n%10==5||T.Turn_n%10==9)
+					{
+						t_command="猛毒の息";
+					}
+					else if(T.Turn_n%10==7)
+					{
+						t_command="体当たり";
+					}
+					
+				}
+				else if(T.KOUGEKI<300)
+				{
+					if(T.HP<T.MAXHP*0.45)
+					{
+						t_command="食べる";
+					}
+					else if(T.Turn_n%20==0||T.Turn_n%20==15)
+					{
+						t_command="地震";
+					}
+					else if(T.Turn_n%20==8||T.Turn_n%20==9||T.Turn_n%20==12||T.Turn_n%20==1)
+					{
+						t_command="吸血";
+					}
+					else if(T.Turn_n%20==4||T.Turn_n%20==7||T.Turn_n%20==17)
+					{
+						t_command="押し潰す";
+					}
+					else if(T.Turn_n%20==5||T.Turn_n%20==14)
+					{
+						t_command="石化睨み";
+					}
+					else if(T.Turn_n%20==11)
+					{
+						t_command="引きちぎる";
+					}
+				}
+				else
+				{
+					if(T.Turn_n%10==0)
+					{
+						t_command="魔力解放";
+					}
+					else if(T.Element==2)
+					{
+						if(T.Turn_n%10==2||T.Turn_n%10==8||T.Turn_n%10==4)
+						{
+							t_command="石化睨み";
+						}
+						else if(T.Turn_n%10==1||T.Turn_n%10==6)
+						{
+							t_command="大岩を投げる";
+						}
+						else if(T.Turn_n%10==9)
+						{
+							t_command="暴れる";
+						}
+
+					}
+					else if(T.Element==3)
+					{
+						if(T.Turn_n%10==5||T.Turn_n%10==1||T.Turn_n%10==9)
+						{
+							t_command="マグマ";
+						}
+						else if(T.Turn_n%10==4||T.Turn_n%10==7)
+						{
+							t_command="火炎の息";
+						}
+						else if(T.Turn_n%10==2)
+						{
+							t_command="暴れる";
+						}
+					}
+					else if(T.Element==4)
+					{
+						if(T.Turn_n%10==1||T.Turn_n%10==2||T.Turn_n%10==9)
+						{
+							t_command="放電";
+						}
+						else if(T.Turn_n%10==3||T.Turn_n%10==4)
+						{
+							t_command="突撃";
+						}
+						else if(T.Turn_n%10==5)
+						{
+							t_command="暴れる";
+						}
+
+					}
+					else if(T.Element==5)
+					{
+						if(T.Turn_n%10==5||T.Turn_n%10==9||T.Turn_n%10==7)
+						{
+							t_command="ドス黒い息";
+						}
+						else if(T.Turn_n%10==2||T.Turn_n%10==3)
+						{
+							t_command="暗黒球体";
+						}
+						else if(T.Turn_n%10==1)
+						{
+							t_command="暴れる";
+						}
+					}
+				}
+				
+			}
+		}
+		else
+		{
+			if(T.r<40) {if(T.Koudou[0]!=null)t_command=T.Koudou[0];} 
+		  else if(T.r<70) {if(T.Koudou[1]!=null)t_command=T.Koudou[1];} 
+		  else if(T.r<90) {if(T.Koudou[2]!=null)t_command=T.Koudou[2];} 
+		  else {if(T.Koudou[3]!=null)t_command=T.Koudou[3];}
+		  
+		  if(T.Turn_n%4==0) {if(T.Koudou[6]!=null)t_command=T.Koudou[6];}
+		  else if(T.Turn_n%4==3) {if(T.Koudou[7]!=null)t_command=T.Koudou[7];}
+		  else if(T.Turn_n%5==0) {if(T.Koudou[4]!=null)t_command=T.Koudou[4];}
+		  else if(T.Turn_n%5==4) {if(T.Koudou[5]!=null)t_command=T.Koudou[5];}
+		}
+		
+	}
+	
+	void m_turn_end()
+	{
+		shinkou=-1;
+		M.Turn-=100;
+	}
+	
+	void t_turn_end()
+	{
+		shinkou=-1;
+		T.Turn-=100;
+	}
+	
+	void auto()
+	{
+		for(int i=0; i<3; i++)
+		{
+  		if(M.soubi[i].get_id()!=0)
+  		{
+  			if((M.soubi[i].get_effect()&pow(1))!=0) Pr(M);
+  			if((M.soubi[i].get_effect()&pow(2))!=0) Ha(M);
+  			if((M.soubi[i].get_effect()&pow(3))!=0) Aq(M);
+  			if((M.soubi[i].get_effect()&pow(4))!=0) Ea(M);
+  			if((M.soubi[i].get_effect()&pow(5))!=0) Fi(M);
+  			if((M.soubi[i].get_effect()&pow(6))!=0) Ai(M);
+  			if((M.soubi[i].get_effect()&pow(7))!=0) Da(M);
+  			if((M.soubi[i].get_effect()&pow(8))!=0) Li(M);
+  			if((M.soubi[i].get_effect()&pow(9))!=0) M.Ge=true;
+  			if((M.soubi[i].get_effect()&pow(10))!=0) M.Si=true;
+  			if((M.soubi[i].get_effect()&pow(11))!=0) M.Qu=true;
+  			if((M.soubi[i].get_effect()&pow(12))!=0) M.Sl=true;
+  			if((M.soubi[i].get_effect()&pow(13))!=0) M.We=true;
+  			if((M.soubi[i].get_effect()&pow(14))!=0) De(M);
+  			if((M.soubi[i].get_effect()&pow(15))!=0) Sh(M);
+  			if((M.soubi[i].get_effect()&pow(16))!=0) Ba(M);
+  			if((M.soubi[i].get_effect()&pow(17))!=0) Wa(M);
+  			if((M.soubi[i].get_effect()&pow(18))!=0) Ra(M);
+  			if((M.soubi[i].get_effect()&pow(19))!=0) M.Au=true;
+  			if((M.soubi[i].get_effect()&pow(20))!=0) M.Re=true;
+  			if((M.soubi[i].get_effect()&pow(21))!=0) M.Ke=true;
+  			if((M.soubi[i].get_effect()&pow(22))!=0) M.Fl=true;
+  			if((M.soubi[i].get_effect()&pow(23))!=0) M.Cr=true;
+  			if((M.soubi[i].get_effect()&pow(24))!=0) M.fushi=true;
+  			if((M.soubi[i].get_effect()&pow(25))!=0) M.ryuu=true;
+  			if((M.soubi[i].get_effect()&pow(26))!=0) M.kyojin=true;
+  		}
+		}
+	}
+	
+	void Pr(Chara chara)
+	{
+		chara.Pr=true;
+		chara.gu_c();
+		chara.pa_c();
+	}
+	
+	void Ha(Chara chara)
+	{
+		chara.gu_c();
+		chara.pa_c();
+		chara.protect();
+	}
+	
+	void De(Chara chara)
+	{
+		if(chara.Gu)
+		{
+			chara.gu_c();
+			chara.De=true;
+			chara.guard();
+		}
+		else chara.De=true;
+	}
+	
+	void Fr(Chara chara)
+	{
+		chara.Fr=true;
+		chara.Turn=-200;
+	}
+	
+	void Wa(Chara chara)
+	{
+		chara.Wa=2;
+		chara.Sh=0;
+	  chara.Ba=0;
+	  chara.Ra=0;
+	}
+	
+	void Sh(Chara chara)
+	{
+		chara.Wa=0;
+		chara.Sh=3;
+	  chara.Ba=0;
+	  chara.Ra=0;
+	}
+	
+	void Ba(Chara chara)
+	{
+		chara.Wa=0;
+		chara.Sh=0;
+		chara.Ba=4;
+	  chara.Ra=0;
+	}
+	
+	void Ra(Chara chara)
+	{
+		chara.Wa=0;
+		chara.Sh=0;
+	  chara.Ba=0;
+	  chara.Ra=7;
+	}
+	
+	boolean Aq(Chara chara)
+	{
+		if(chara.Aq)return true;
+		chara.Aq=true;
+		chara.Ea=false;
+		chara.Fi=false;
+		chara.Ai=false;
+		chara.Da=false;
+		chara.Li=false;
+		return false;
+	}
+	
+	boolean Ea(Chara chara)
+	{
+		if(chara.Ea)return true;
+		chara.Aq=false;
+		chara.Ea=true;
+		chara.Fi=false;
+		chara.Ai=false;
+		chara.Da=false;
+		chara.Li=false;
+		return false;
+	}
+	
+	boolean Fi(Chara chara)
+	{
+		if(chara.Fi)return true;
+		chara.Aq=false;
+		chara.Ea=false;
+		chara.Fi=true;
+		chara.Ai=false;
+		chara.Da=false;
+		chara.Li=false;
+		return false;
+	}
+	
+	boolean Ai(Chara chara)
+	{
+		if(chara.Ai)return true;
+		chara.Aq=false;
+		chara.Ea=false;
+		chara.Fi=false;
+		chara.Ai=true;
+		chara.Da=false;
+		chara.Li=false;
+		return false;
+	}
+	
+	boolean Da(Chara chara)
+	{
+		if(chara.Da)return true;
+		chara.Aq=false;
+		chara.Ea=false;
+		chara.Fi=false;
+		chara.Ai=false;
+		chara.Da=true;
+		chara.Li=false;
+		return false;
+	}
+	
+	boolean Li(Chara chara)
+	{
+		if(chara.Li)return true;
+		chara.Aq=false;
+		chara.Ea=false;
+		chara.Fi=false;
+		chara.Ai=false;
+		chara.Da=false;
+		chara.Li=true;
+		return false;
+	}
+	
+	void t_make(int id)
+	{
+		t_party.add(new Teki(id));
+	}
+	
+		  /**
+	   * @todo 戦闘
+	   */
+	  void encount(int st){
+
+		  if(JLabyrinthFinal.boss == true){
+			  if(st==6){
+				  t_make(113); t_make(114); t_make(115); t_make(116);
+			  }else{
+				  t_make(100+st/2);
+			  }
+		  }else{
+			  double r=100 * Math.random();//ここを変えることでランダム敵の乱数を変更
+			  int k=10*st-9;//k:1～
+			  if(st==1){
+				  if(r<5){
+					  t_make(k+0);
+				  }else if(r<10){
+					  t_make(k+1);
+				  }else if(r<15){
+					  t_make(k+1); t_make(k+0);
+				  }else if(r<20){
+					  t_make(k+2); t_make(k+1);
+				  }else if(r<25){
+					  t_make(k+2); t_make(k+0);
+				  }else if(r<30){
+					  t_make(k+3); t_make(k+2);
+				  }else if(r<35){
+					  t_make(k+3); t_make(k+1); t_make(k+0);
+				  }else if(r<40){
+					  t_make(k+4); t_make(k+3);
+				  }else if(r<45){
+					  t_make(k+4); t_make(k+1);
+				  }else if(r<50){
+					  t_make(k+5); t_make(k+0);
+				  }else if(r<58){
+					  t_make(k+5); t_make(k+4); t_make(k+0);
+				  }else if(r<63){
+					  t_make(k+6); t_make(k+3); t_make(k+1);
+				  }else if(r<68){
+					  t_make(k+6); t_make(k+5);
+				  }else if(r<73){
+					  t_make(k+7); t_make(k+4);
+				  }else if(r<78){
+					  t_make(k+7); t_make(k+2); t_make(k+0);
+				  }else if(r<83){
+					  t_make(k+8); t_make(k+6); t_make(k+1);
+				  }else if(r<88){
+					  t_make(k+8); t_make(k+7);
+				  }else if(r<93){
+					  t_make(k+9); t_make(k+5); t_make(k+2);
+				  }else if(r<98){
+					  t_make(k+9); t_make(k+7); t_make(k+1);
+				  }else{
+					  t_make(k+9); t_make(k+6); t_make(k+3); t_make(k+0);
+				  }
+			  }else{
+				  if(r<5){
+					  t_make(k+0); t_make(k-5); t_make(k-8);
+				  }else if(r<10){
+					  t_make(k+0); t_make(k-2);
+				  }else if(r<15){
+					  t_make(k+1); t_make(k-4); t_make(k-6);
+				  }else if(r<20){
+					  t_make(k+1); t_make(k+0);
+				  }else if(r<25){
+					  t_make(k+2); t_make(k-2); t_make(k-4);
+				  }else if(r<30){
+					  t_make(k+2); t_make(k+1); t_make(k-1);
+				  }else if(r<35){
+					  t_make(k+3); t_make(k-1);
+				  }else if(r<40){
+					  t_make(k+3); t_make(k+1); t_make(k-2); t_make(k-7);
+				  }else if(r<45){
+					  t_make(k+4); t_make(k+3); t_make(k+0); t_make(k-3);
+				  }else if(r<50){
+					  t_make(k+4); t_make(k+0); t_make(k-1); t_make(k-10);
+				  }else if(r<58){
+					  t_make(k+5); t_make(k+3); t_make(k+1);
+				  }else if(r<63){
+					  t_make(k+5); t_make(k+4); t_make(k-5); t_make(k-9);
+				  }else if(r<68){
+					  t_make(k+6); t_make(k+2); t_make(k+0);
+				  }else if(r<73){
+					  t_make(k+6); t_make(k+5); t_make(k+3); t_make(k-4);
+				  }else if(r<78){
+					  t_make(k+7); t_make(k+3); t_make(k+0);
+				  }else if(r<83){
+					  t_make(k+7); t_make(k+5); t_make(k-7);
+				  }else if(r<88){
+					  t_make(k+8); t_make(k+3); t_make(k+0);
+				  }else if(r<93){
+					  t_make(k+8); t_make(k+7); t_make(k-10);
+				  }else if(r<98){
+					  t_make(k+9); t_make(k+5); t_make(k+3); t_make(k-6);
+				  }else{
+					  t_make(k+9); t_make(k+8); t_make(k+6); t_make(k-1);
+				  }
+			  }
+		  }
+	  }
+
+	  /**
+	   * @todo エンディング
+	   */
+	  public void draw(Graphics g){
+		  if(last == true){
+			  if(EDS != null && EDS.equals("") == true){
+				  g.setColor(new Color(255,255,255,ending_h));
+				  g.fillRect(0,0,800,600);
+			  }else{
+				  if(Telop != null){
+					  g.drawImage(Telop,0,ending_h,JLabyrinthFinal.Main);
+				  }else if(Telop == null){
+					  g.drawImage(JLabyrinthFinal.Main.logo,0,70,JLabyrinthFinal.Main);
+					  Color color = new Color(0,0,0,ending_h);
+					  g.setColor(color);
+
+					  if(EDS != null){
+						  g.setColor(Color.white);
+						  g.drawString(EDS, 220, 400);
+						  g.setColor(color);
+						  g.fillRect(0,380,800,100);
+					  }else{
+						  g.fillRect(0,0,800,600);
+					  }
+				  }
+			  }
+		  }else{
+			  /**@todo 四角を8枚描く*/
+			  for(int j = 0; j < 4; j++){
+				  for(int i = 0; i < 2; i++) JLFdrawRect(g,0 + j*200,0+i*200,200,200);
+			  }
+
+			  int i,j,x;
+			  for(i = 0; i < JLabyrinthFinal.Main.party.size(); i++){
+				  j = (i % 2 == 0) ? 0 : 1;
+				  x = (i < 2) ? 0 : 1;
+				  Mikata ef = (Mikata)JLabyrinthFinal.Main.party.get(i);
+				  JLFdrawStatus(g,ef,0 + j*200,0+x*200);
+				  g.setFont(f2);
+				  JLFdrawStatus2(g,ef,0 + j*200,0+x*200);
+				  g.setFont(f);
+				  //メモリを描く----------------------------------------------
+				  g.drawRect(0 + j*200+80,0+x*200+90,101,20);
+				  g.fillRect(0 + j*200+80+1,0+x*200+90,ef.turn_g(),20);
+				  //-----------------------------------------------------
+			  }
+			  for(i = 0; i < t_party.size(); i++){
+				  j = (i % 2 == 0) ? 0 : 1;
+				  x = (i < 2) ? 0 : 1;
+				  Teki ef = (Teki)t_party.get(i);
+				  JLFdrawStatus(g,ef,400 + j*200,0+x*200);
+				  g.setFont(f2);
+				  JLFdrawStatus2(g,ef,400 + j*200,0+x*200);
+				  g.setFont(f);
+			  }
+			  JLFdrawRect(g,0,400,800,200);
+			  for(i = 0; (i < 5 && text[i] != null); i++) g.drawString(text[i],20,450+30*i);
+			  /**@todo 選択肢を描く*/
+			  if(sentaku){
+				  for(i = 0; i < 8; i++){
+					  g.drawString(command[i],40+20*9*(i % 4),(i < 4) ? 510 : 540);
+				  }
+				  if(sentakushi < 4) g.drawString("＞", 20 + 20*9* sentakushi, 510);
+				  else g.drawString("＞", 20 + 20*9* (sentakushi-4), 540);
+			  }
+			  if(JLabyrinthFinal.Main.end == true){
+				  g.setColor(new Color(255,255,255,ending_h));
+				  g.fillRect(0,0,800,600);
+			  }
+		  }
+	  }
+
+
+
+	  /**
+	   * ＜エンディング＞
+	   * エンディングの画像をフェードインでスクロールさせます。
+	   *
+	   */
+	  private class Ending_movie implements Runnable{
+
+		  public void run(){
+			  /**@todo 暗転*/
+			  while(ending_h < 254){
+				  ending_h = ending_h + 2;
+				  JLabyrinthFinal.Main.repaint();
+				  try{Thread.sleep(33,3000);}catch(Exception e){
+				  }
+			  }
+			  try{Thread.sleep(1000);}catch(Exception e){
+			  }
+			  /*
+			   　　エンディング画像の読み込みをここに
+			 */
+			  MediaTracker mt = new MediaTracker(JLabyrinthFinal.Main);
+			  Toolkit tk = JLabyrinthFinal.Main.getToolkit();
+			  if(JLabyrinthFinal.B[106]) Telop = tk.createImage(JLabyrinthFinal.class.getResource("img/Ending1.png"));
+			  else Telop = tk.createImage(JLabyrinthFinal.class.getResource("img/Ending2.png"));
+			  mt.addImage(Telop, 1);
+			  mt.addImage(JLabyrinthFinal.Main.logo,1);
+			  try{mt.waitForID(1); }catch(Exception e){ }
+
+			  /**@todo あけ*/
+			  last = true;
+			  ending_h = ending_h - 1;
+			  EDS = "";
+			  while(ending_h > 1){
+				  ending_h = ending_h - 2;
+				  JLabyrinthFinal.Main.repaint();
+				  try{Thread.sleep(33,3000);}catch(Exception e){
+				  }
+			  }
+			  /**@todo 終曲*/
+			  EDS = null;
+			  ending_h = 750;
+			  while(ending_h > -750){
+				  ending_h = ending_h - 1;
+				  JLabyrinthFinal.Main.repaint();
+				  try{Thread.sleep(33,3000);}catch(Exception e){
+				  }
+			  }
+			  /**@todo BGM換える*/
+			  JLabyrinthFinal.Main.bgm_change("end");
+			  try{Thread.sleep(2500);}catch(Exception e){
+			  }
+
+			  /**@todo あけ*/
+			  ending_h = 254;
+			  Telop = null;
+			  while(ending_h > 1){
+				  ending_h = ending_h - 2;
+				  JLabyrinthFinal.Main.repaint();
+				  try{Thread.sleep(33,3000);}catch(Exception e){
+				  }
+			  }
+			  try{Thread.sleep(1000);}catch(Exception e){
+			  }
+
+			  EDS = "　　　　　　　 the end... 　　　　　　　";
+			  ending_h = 254;
+			  while(ending_h > 1){
+				  ending_h = ending_h - 2;
+				  JLabyrinthFinal.Main.repaint();
+				  try{Thread.sleep(33,3000);}catch(Exception e){
+				  }
+			  }
+			  /**@todo わかれ*/
+			  try{Thread.sleep(1000);}catch(Exception e){
+			  }
+			  JLabyrinthFinal.Main.repaint();
+		  }
+	  }
 }
