@@ -813,7 +813,7 @@ final class JLF_Battle extends JLEvent {
 		if(C2.Fr) freeze(C2,i);
 		else if(C2.Al) text[i]=C2.Name+"には効果が無かった！";
 		else if(buturi_kaihi(Chara)){
-			text[1]="しかし"+C2.Name+"は攻撃を避けた！";
+			text[i]="しかし"+C2.Name+"は攻撃を避けた！";
 		}
 		else if(coat_hantei(C2,id)){
 			text[i]=C2.Name+"は"+Chara.e_name(id)+"の魔法力に守られた！";
@@ -829,6 +829,608 @@ final class JLF_Battle extends JLEvent {
 
 			text[i]=C2.Name+"に"+dm+"のダメージ！";
 		}
+	}
+
+	// ==========================
+	//      行動の実行
+	// ==========================
+	// 名前sの行動をC1が行う(own:C1の陣営、other:相手の陣営。nullなら行動者から決める)
+	void koudou(String s,Chara C1,ArrayList own,ArrayList other){
+		if(own==null)own=(C1 instanceof Mikata)?JLabyrinthFinal.Main.party:t_party;
+		if(other==null)other=(C1 instanceof Mikata)?t_party:JLabyrinthFinal.Main.party;
+		text_clear(0);
+		int k=1;
+		byte el=get_el(s);
+		//ボス戦で敵に向けた場合は効かないものがある
+		boolean bm=JLabyrinthFinal.boss&&other==t_party;
+		//アイテムか(味方のみ)
+		Item it=null;
+		if(C1 instanceof Mikata){
+			Mikata MK=(Mikata)C1;
+			for(int i=0;i<8;i++){
+				if(MK.item[i]!=null&&s.equals(MK.item[i].get_name()))it=MK.item[i];
+				//TG消費の特殊攻撃はターン値で払う
+				if(MK.t_kougeki[i]!=null&&s.equals(MK.t_kougeki[i].get_name())&&MK.t_kougeki[i].get_seikou()<0)C1.Turn-=MK.t_kougeki[i].get_MP();
+			}
+		}
+		//魔法の詠唱
+		if(mahou){
+			text[0]=C1.Name+"は"+s+"を唱えた！";
+			if(!C1.Ge&&seikou<Math.random()){
+				text[0]=C1.Name+"は魔法の詠唱に失敗した！";
+				sentakunashi();
+				return;
+			}
+		}
+
+		if(s.equals(JLFS.KOUGEKI)){
+			//通常攻撃(会心判定あり)
+			taisyou(other);
+			text[0]=C1.Name+"の攻撃！";
+			int roll=(int)(100*Math.random());
+			if(C2.Fr) freeze(C2,1);
+			else if(C2.Al) text[1]=C2.Name+JLFS.KOUKANAI;
+			else if(buturi_kaihi(C1)) text[1]=JLFS.SHIKASHI+C2.Name+JLFS.SAKETA;
+			else if(C1.UN/4<=roll&&(!C1.Au||C1.UN*3/4<=roll)){
+				//会心の判定に外れたら通常のダメージ
+				dm=(int)((C1.KOUGEKI*10-C2.BOUGYO*5)*haba(0.1));
+				wall(C2);
+				kougeki_kihonsyori(C1);
+				text[1]=C2.Name+"に"+dm+"のダメージ！";
+			}else{
+				dm=(int)(C1.KOUGEKI*(C1.Cr?16:12)*haba(C1.Cr?0.3:0.2));
+				wall(C2);
+				kougeki_kihonsyori(C1);
+				text[1]=C1.Cr?"究極の一撃！！！":"会心の一撃！！";
+				text[2]=C2.Name+"に"+dm+"のダメージ！"+(C1.Cr?"！！":"！");
+			}
+		}else if(s.equals(JLFS.BOUGYO)){
+			C1.guard();
+			text[0]=C1.Name+"は防御している……";
+		}else if(s.equals(JLFS.PARYI)){
+			C1.parry();
+			text[0]=C1.Name+"は軽やかなステップを始めた！";
+		}else if(it!=null){
+			//アイテム
+			text[0]=C1.Name+"は"+s+JLFS.TUKATTA;
+			if(it.get_id()>=10&&it.get_id()<=15){
+				if(C2.Fr) freeze(C2,1);
+				else{
+					if(it.get_id()<=12||it.get_id()==15){
+						C2.HP+=it.get_effect();
+						C2.HP_syuusei();
+						text[k++]=C2.Name+"のHPが"+it.get_effect()+"回復した！";
+					}
+					if(it.get_id()>=13){
+						C2.MP+=it.get_effect();
+						C2.MP_syuusei();
+						text[k++]=C2.Name+"のMPが"+it.get_effect()+"回復した！";
+					}
+					if(it.get_id()==15){
+						C2.refresh();
+						text[k]=C2.Name+"の不利な補助効果が解除された！";
+					}
+				}
+			}else if(it.get_id()==16){
+				sosei(C2);
+				text[1]=C2.Name+"は復活した！";
+			}else if(it.get_id()==18){
+				if(C2.Fr){freeze(C2,1);sentakunashi();return;}
+				dm=(int)(it.get_effect()*haba(0.1));
+				kougeki_kihonsyori(C1);
+				text[1]=C2.Name+"に"+dm+"のダメージ！";
+			}else{
+				//爆弾、閃光弾(敵全員)
+				for(int j=0;j<other.size();j++){
+					C2=(Chara)other.get(j);
+					if(!C2.Life)continue;
+					if(C2.Fr) freeze(C2,k++);
+					else if(it.get_id()==17){
+						dm=(int)(it.get_effect()*haba(0.1));
+						kougeki_kihonsyori(C1);
+						text[k++]=C2.Name+"に"+dm+"のダメージ！";
+					}else if(bm||C2.Fl) text[k++]=C2.Name+JLFS.KOUKANAI;
+					else{
+						C2.Fl=true;
+						text[k++]=C2.Name+"は目が眩んだ！";
+					}
+				}
+			}
+		}
+
+		// ---------- 属性魔法 ----------
+		else if(el>0&&s.endsWith(JLFS.ATAKKU)){taisyou(other);maryoku_kougeki(C1,el,10,5,true,0.1,false,1);}
+		else if(el>0&&s.endsWith(JLFS.SYOTTO)){taisyou(other);maryoku_kougeki(C1,el,12,5,false,0.1,false,1);}
+		else if(el>0&&s.endsWith(JLFS.BUREIKU)){taisyou(other);maryoku_kougeki(C1,el,14,2,true,0.1,false,1);}
+		else if(el>0&&s.endsWith(JLFS.BA_SUTO)){
+			for(int j=0;j<other.size();j++){
+				C2=(Chara)other.get(j);
+				if(C2.Life)maryoku_kougeki(C1,el,13,5,true,0.2,false,k++);
+			}
+		}else if(el>0&&(s.endsWith(JLFS.KO_TO)||s.endsWith(JLFS.DO_MU))){
+			//属性の魔法力で包む(コート:一人、ドーム:全員)
+			if(s.endsWith(JLFS.KO_TO))taisyou(own);
+			for(int j=0;j<own.size();j++){
+				if(s.endsWith(JLFS.DO_MU))C2=(Chara)own.get(j);
+				else if(j>0)break;
+				if(!C2.Life)continue;
+				if(C2.Fr){freeze(C2,k++);continue;}
+				boolean kaburi=(el==1)?Aq(C2):(el==2)?Ea(C2):(el==3)?Fi(C2):(el==4)?Ai(C2):(el==5)?Da(C2):Li(C2);
+				text[k++]=C2.Name+(kaburi?JLFS.KOUKANAI:"を"+Chara.e_name(el)+JLFS.TUTUNDA);
+			}
+		}
+
+		// ---------- 補助魔法(味方一人) ----------
+		else if(s.equals(JLFS.RIHURESSYU)||s.equals(JLFS.PUROTEKUTO)||s.equals(JLFS.KI_PU)||s.equals(JLFS.O_RA)
+				||s.equals(JLFS.KUIKKU)||s.equals(JLFS.JI_NIASU)||s.equals(JLFS.KYUA)||s.equals(JLFS.RIJENEREITO)
+				||s.equals(JLFS.DHIHUREKUTO)||s.equals(JLFS.KURASSYU)||s.equals(JLFS.SYUUTYUU)||s.equals(JLFS.MEISOU)){
+			if(s.equals(JLFS.SYUUTYUU)||s.equals(JLFS.MEISOU))C2=C1;
+			else taisyou(own);
+			if(C2.Fr) freeze(C2,1);
+			else if(s.equals(JLFS.RIHURESSYU)){
+				C2.refresh();
+				text[1]=C2.Name+"の不利な補助効果が解除された！";
+			}else if(s.equals(JLFS.PUROTEKUTO)){
+				if(C2.Ha>=2)text[1]=C2.Name+JLFS.KOUKANAI;
+				else{Ha(C2);text[1]=C2.Name+"は頑丈になった！";}
+			}else if(s.equals(JLFS.KI_PU)){
+				if(C2.Ke)text[1]=C2.Name+JLFS.KOUKANAI;
+				else{C2.Ke=true;text[1]=C2.Name+"に気力が漲ってきた！";}
+			}else if(s.equals(JLFS.O_RA)){
+				if(C2.Au)text[1]=C2.Name+JLFS.KOUKANAI;
+				else{C2.Au=true;text[1]=C2.Name+"は気合を入れた！";}
+			}else if(s.equals(JLFS.KUIKKU)){
+				if(C2.Qu)text[1]=C2.Name+JLFS.KOUKANAI;
+				else{C2.Qu=true;text[1]=C2.Name+"は俊敏になった！";}
+			}else if(s.equals(JLFS.JI_NIASU)||s.equals(JLFS.SYUUTYUU)){
+				if(s.equals(JLFS.SYUUTYUU))text[0]=C1.Name+"は精神を集中した！";
+				if(C2.Ge)text[1]=C2.Name+JLFS.KOUKANAI;
+				else{C2.Ge=true;text[1]=C2.Name+"の魔法詠唱が完璧になった！";}
+			}else if(s.equals(JLFS.KYUA)){
+				dm=(int)(C1.MKOUGEKI*15*haba(0.1));
+				C2.HP+=dm;
+				C2.HP_syuusei();
+				text[1]=C2.Name+"は"+dm+"回復した！";
+			}else if(s.equals(JLFS.RIJENEREITO)){
+				if(C2.Re)text[1]=C2.Name+JLFS.KOUKANAI;
+				else{C2.Re=true;text[1]=C2.Name+"はHPが徐々に回復するようになった！";}
+			}else if(s.equals(JLFS.DHIHUREKUTO)){
+				if(C2.De||C2.Al)text[1]=C2.Name+JLFS.KOUKANAI;
+				else{De(C2);text[1]=C2.Name+"の防御が完璧になった！";}
+			}else if(s.equals(JLFS.KURASSYU)){
+				if(C2.Cr)text[1]=C2.Name+JLFS.KOUKANAI;
+				else{C2.Cr=true;text[1]=C2.Name+"の底力が引き出された！";}
+			}else{
+				//瞑想
+				text[0]=C1.Name+"は瞑想している……";
+				dm=C1.MAXMP/4;
+				C1.MP+=dm;
+				C1.MP_syuusei();
+				text[1]=C1.Name+"のMPが"+dm+"回復した！";
+			}
+		}
+
+		// ---------- 補助魔法(味方全員) ----------
+		else if(s.equals(JLFS.BARIA_)||s.equals(JLFS.SHI_RUDO)||s.equals(JLFS.WHO_RU)||s.equals(JLFS.REINBO_)||s.equals(JLFS.KEKKAI)
+				||s.equals(JLFS.RIKABA_)||s.equals(JLFS.INORU)||s.equals(JLFS.PYURIFAI)){
+			if(s.equals(JLFS.KEKKAI))text[0]=C1.Name+"は結界を張った！";
+			if(s.equals(JLFS.INORU))text[0]=C1.Name+"は祈りを捧げた！";
+			for(int j=0;j<own.size();j++){
+				C2=(Chara)own.get(j);
+				if(!C2.Life)continue;
+				if(C2.Fr&&!s.equals(JLFS.PYURIFAI)) freeze(C2,k++);
+				else if(s.equals(JLFS.BARIA_)){
+					if(C2.Ba>=4)text[k++]=C2.Name+JLFS.KOUKANAI;
+					else{Ba(C2);text[k++]=C2.Name+"を光の膜が包んだ！";}
+				}else if(s.equals(JLFS.SHI_RUDO)){
+					if(C2.Sh>=3)text[k++]=C2.Name+JLFS.KOUKANAI;
+					else{Sh(C2);text[k++]=C2.Name+"を光の盾が守った！";}
+				}else if(s.equals(JLFS.WHO_RU)||s.equals(JLFS.KEKKAI)){
+					if(C2.Wa>=2)text[k++]=C2.Name+JLFS.KOUKANAI;
+					else{Wa(C2);text[k++]=C2.Name+"を光の壁が囲んだ！";}
+				}else if(s.equals(JLFS.REINBO_)){
+					if(C2.Ra>=7)text[k++]=C2.Name+JLFS.KOUKANAI;
+					else{Ra(C2);text[k++]=C2.Name+"を虹色の光が包んだ！";}
+				}else if(s.equals(JLFS.PYURIFAI)){
+					C2.refresh();
+					C2.Fr=false;
+					text[k++]=C2.Name+"の不利な効果が浄化された！";
+				}else{
+					//リカバー、祈る
+					dm=(int)(C1.MKOUGEKI*10*haba(0.1));
+					C2.HP+=dm;
+					C2.HP_syuusei();
+					text[k++]=C2.Name+"は"+dm+"回復した！";
+				}
+			}
+		}else if(s.equals(JLFS.RIVAIVU)){
+			//蘇生(敵なら倒れた仲間を探す)
+			if(C1 instanceof Teki){
+				C2=null;
+				for(int j=0;j<own.size();j++)if(!((Chara)own.get(j)).Life)C2=(Chara)own.get(j);
+			}
+			if(C2==null||C2.Life)text[1]="しかし何も起こらなかった！";
+			else{sosei(C2);text[1]=C2.Name+"は復活した！";}
+		}
+
+		// ---------- 妨害魔法(相手一人) ----------
+		else if(s.equals(JLFS.FURI_ZU)||s.equals(JLFS.GURAVITHI)||s.equals(JLFS.PUROVO_KU)||s.equals(JLFS.DHIPURESU)
+				||s.equals(JLFS.WI_KU)||s.equals(JLFS.SUROU)||s.equals(JLFS.SAIRENSU)||s.equals(JLFS.RIRI_SU)||s.equals(JLFS.SUTOPPU)){
+			taisyou(other);
+			if(C2.Fr) freeze(C2,1);
+			else if(s.equals(JLFS.FURI_ZU)){
+				if(bm)text[1]=C2.Name+JLFS.KOUKANAI;
+				else{Fr(C2);text[1]=C2.Name+"は凍りついた！";}
+			}else if(s.equals(JLFS.GURAVITHI)){
+				if(bm)text[1]=C2.Name+JLFS.KOUKANAI;
+				else if(coat_hantei(C2,2))text[1]=C2.Name+"は"+Chara.e_name((byte)2)+JLFS.MAMORARETA;
+				else{
+					dm=C2.HP/2;
+					dm*=Chara.e_hantei(2,C2.Element);
+					shield(C2);
+					kougeki_kihonsyori(C1);
+					text[1]=C2.Name+"に"+dm+"のダメージ！";
+				}
+			}else if(s.equals(JLFS.PUROVO_KU)){
+				if(bm||C2.Pr)text[1]=C2.Name+JLFS.KOUKANAI;
+				else{Pr(C2);text[1]=C2.Name+"の防御とパリィを封じた！";}
+			}else if(s.equals(JLFS.DHIPURESU)){
+				if(coat_hantei(C2,3))text[1]=C2.Name+"は"+Chara.e_name((byte)3)+JLFS.MAMORARETA;
+				else{
+					dm=(int)(C1.MKOUGEKI*0.8*haba(0.1));
+					dm*=Chara.e_hantei(3,C2.Element);
+					shield(C2);
+					weaken(C1);
+					protect(C2);
+					dm_syuusei();
+					C2.MP-=dm;
+					C2.MP_syuusei();
+					text[1]=C2.Name+"のMPに"+dm+"のダメージ！";
+				}
+			}else if(s.equals(JLFS.WI_KU)){
+				if(bm||C2.We)text[1]=C2.Name+JLFS.KOUKANAI;
+				else{C2.We=true;text[1]=C2.Name+"は弱体化した！";}
+			}else if(s.equals(JLFS.SUROU)){
+				if(bm||C2.Sl)text[1]=C2.Name+JLFS.KOUKANAI;
+				else{C2.Sl=true;text[1]=C2.Name+"のインターセプトを封じた！";}
+			}else if(s.equals(JLFS.SAIRENSU)){
+				if(bm||C2.Si)text[1]=C2.Name+JLFS.KOUKANAI;
+				else{C2.Si=true;text[1]=C2.Name+"の魔法詠唱を封じた！";}
+			}else if(s.equals(JLFS.RIRI_SU)){
+				if(bm)text[1]=C2.Name+JLFS.KOUKANAI;
+				else{C2.release();text[1]=C2.Name+"の有利な補助効果が解除された！";}
+			}else{
+				//ストップ
+				if(bm)text[1]=C2.Name+JLFS.KOUKANAI;
+				else{C2.Turn=-300;text[1]=C2.Name+"は止まった！";}
+			}
+		}
+
+		// ---------- 妨害魔法(相手全員) ----------
+		else if(s.equals(JLFS.DHIREI)||s.equals(JLFS.HURASSYU)||s.equals(JLFS.AKUMANOHITOMI)){
+			if(s.equals(JLFS.AKUMANOHITOMI))text[0]=C1.Name+"の瞳が妖しく輝いた！";
+			for(int j=0;j<other.size();j++){
+				C2=(Chara)other.get(j);
+				if(!C2.Life)continue;
+				if(C2.Fr) freeze(C2,k++);
+				else if(s.equals(JLFS.HURASSYU)){
+					if(bm||C2.Fl)text[k++]=C2.Name+JLFS.KOUKANAI;
+					else{C2.Fl=true;text[k++]=C2.Name+"は目が眩んだ！";}
+				}else{
+					C2.Turn-=50;
+					text[k++]=C2.Name+"はひるんだ！";
+				}
+			}
+		}else if(s.equals(JLFS.KURIA_)){
+			//全ての補助効果を消す
+			for(int j=0;j<own.size()+other.size();j++){
+				C2=(Chara)((j<own.size())?own.get(j):other.get(j-own.size()));
+				if(C2.Life){C2.gu_c();C2.pa_c();C2.release();C2.refresh();C2.Fr=false;}
+			}
+			text[1]="全ての補助効果が消し飛んだ！";
+		}
+
+		// ---------- 特殊魔法(相手一人) ----------
+		else if(s.equals(JLFS.BURIZA_DO)||s.equals(JLFS.KUEIKU)||s.equals(JLFS.BA_NINGU)||s.equals(JLFS.TORUNE_DO)
+				||s.equals(JLFS.SYOKKUWEIBU)||s.equals(JLFS.INFERUNO)||s.equals(JLFS.BURAKKUHO_RU)){
+			taisyou(other);
+			byte e=(byte)((s.equals(JLFS.BURIZA_DO))?1:(s.equals(JLFS.KUEIKU))?2:(s.equals(JLFS.BA_NINGU))?3
+					:(s.equals(JLFS.TORUNE_DO)||s.equals(JLFS.SYOKKUWEIBU))?4:5);
+			byte sh=C2.Sh;
+			if(e==1)maryoku_kougeki(C1,e,11,5,true,0.1,false,1);
+			else if(e==2)maryoku_kougeki(C1,e,15,2,false,0.2,false,1);
+			else if(e==3)maryoku_kougeki(C1,e,11,5,true,0.1,false,1);
+			else if(s.equals(JLFS.TORUNE_DO))maryoku_kougeki(C1,e,13,5,true,0.2,false,1);
+			else if(e==4)maryoku_kougeki(C1,e,16,3,true,0.2,false,1);
+			else if(s.equals(JLFS.INFERUNO))maryoku_kougeki(C1,e,18,5,true,0.3,false,1);
+			else maryoku_kougeki(C1,e,20,5,true,0.3,false,1);
+			//ダメージが通った時の追加効果
+			if(text[1].endsWith("のダメージ！")){
+				if(e==1||s.equals(JLFS.SYOKKUWEIBU)){C2.Turn-=50;text[2]=C2.Name+"はひるんだ！";}
+				else if(e==3){
+					dm=(int)(C1.MKOUGEKI*0.4*haba(0.1)*Chara.e_hantei(3,C2.Element));
+					if(sh>0)dm/=2;
+					weaken(C1);
+					C2.MP-=dm;
+					C2.MP_syuusei();
+					text[2]=C2.Name+"のMPに"+dm+"のダメージ！";
+				}else if(s.equals(JLFS.TORUNE_DO)&&!bm){C2.Si=true;text[2]=C2.Name+"の魔法詠唱を封じた！";}
+				else if(s.equals(JLFS.INFERUNO)&&!bm){C2.release();text[2]=C2.Name+"の有利な補助効果が解除された！";}
+			}
+		}
+
+		// ---------- 特殊魔法(相手全員) ----------
+		else if(s.equals(JLFS.SANDOSUTO_MU)||s.equals(JLFS.BORUKE_NO)){
+			byte e=(byte)(s.equals(JLFS.BORUKE_NO)?3:2);
+			for(int j=0;j<other.size();j++){
+				C2=(Chara)other.get(j);
+				if(C2.Life)maryoku_kougeki(C1,e,(e==3)?15:14,5,true,0.3,false,k++);
+			}
+		}
+
+		// ---------- 特殊攻撃 ----------
+		else if(el==0&&get_ken(s)>0){
+			//属性の剣
+			taisyou(other);
+			text[0]=C1.Name+"は"+s+"で斬りかかった！";
+			el_ken(C1,get_ken(s),1);
+		}else if(s.equals(JLFS.SENKOUKEN)){
+			text[0]=C1.Name+"は光を身に纏い敵陣を斬り抜けた！！";
+			for(int j=0;j<other.size();j++){
+				C2=(Chara)other.get(j);
+				if(C2.Life)el_ken(C1,(byte)6,k++);
+			}
+		}else if(s.equals(JLFS.SIPPUUGIRI)){
+			taisyou(other);
+			text[0]=C1.Name+"は疾風の如く斬りかかった！";
+			if(C2.Fr) freeze(C2,1);
+			else{
+				dm=(int)((C1.KOUGEKI*10-C2.BOUGYO*5)*haba(0.1));
+				wall(C2);
+				kougeki_kihonsyori(C1);
+				text[1]=C2.Name+"に"+dm+"のダメージ！";
+			}
+		}else if(s.equals(JLFS.ZENTAIGIRI)||s.equals(JLFS.BUKIWOHURIMAWASU)||s.equals(JLFS.ABARERU)){
+			text[0]=C1.Name+(s.equals(JLFS.ZENTAIGIRI)?"は敵全員に斬りかかった！":s.equals(JLFS.ABARERU)?"は暴れ回った！！":"は武器を振り回した！");
+			for(int j=0;j<other.size();j++){
+				C2=(Chara)other.get(j);
+				if(!C2.Life)continue;
+				if(C2.tobinoku)text[k++]=JLFS.SHIKASHI+C2.Name+JLFS.SAKETA;
+				else buturi(C1,s.equals(JLFS.ABARERU)?12:10,5,s.equals(JLFS.ABARERU)?0.3:0.1,k++);
+			}
+		}else if(s.equals(JLFS.NUSUMU)){
+			taisyou(other);
+			text[0]=C1.Name+"は窃盗を試みた！";
+			Teki TK=(C2 instanceof Teki)?(Teki)C2:null;
+			if(C2.Fr) freeze(C2,1);
+			else if(JLabyrinthFinal.Main.item.size()>=99)text[1]="しかし荷物がいっぱいで盗めない！";
+			else if(TK==null||1.0*C1.UN/100.0<Math.random()||!TK.takara||TK.Takara.get_id()==0)text[1]=C2.Name+"から何も盗めなかった！";
+			else{
+				TK.takara=false;
+				JLabyrinthFinal.Main.item.add(TK.Takara);
+				text[1]=TK.Name+"から"+TK.Takara.get_name()+"を盗んだ！";
+			}
+		}else if(s.equals(JLFS.ITIGEKIHISSATU)){
+			taisyou(other);
+			text[0]=C1.Name+"は不意をついて飛び掛った！！";
+			if(C2.Fr) freeze(C2,1);
+			else if(1.0*C1.UN/200.0<Math.random()*(C1.Fl?2:1)||bm)text[1]=JLFS.SHIKASHI+C2.Name+JLFS.SAKETA;
+			else{
+				dm=C2.HP;
+				C2.HP=0;
+				text[1]="一撃必殺！！";
+				text[2]=C2.Name+"に"+dm+"のダメージ！"+"！";
+			}
+		}else if(s.equals(JLFS.KYUUSYOKOUGEKI)){
+			taisyou(other);
+			text[0]=C1.Name+"は急所を狙って攻撃！！";
+			if(C2.Fr) freeze(C2,1);
+			else if(1.0*C1.UN/150.0<Math.random()*(C1.Fl?2:1)||bm)text[1]=JLFS.SHIKASHI+C2.Name+JLFS.SAKETA;
+			else{
+				C2.HP=(C2.HP<10)?(int)(C2.HP*Math.random()):(int)(10*Math.random());
+				text[1]=C2.Name+"のHPが激減した！！";
+			}
+		}
+
+		// ---------- 敵の特殊行動(相手一人への物理) ----------
+		else if(s.equals(JLFS.HUMITUKERU)||s.equals(JLFS.TAIATARI)||s.equals(JLFS.OSHITUBUSU)||s.equals(JLFS.KYUUKETU)
+				||s.equals(JLFS.KURAITUKU)||s.equals(JLFS.HAKAIKEN)||s.equals(JLFS.HIKITIGIRU)||s.equals(JLFS.SHIMETUKERU)
+				||s.equals(JLFS.IWAWONAGERU)||s.equals(JLFS.OOIWAWONAGERU)||s.equals(JLFS.TOTUGEKI)){
+			taisyou(other);
+			if(s.equals(JLFS.HUMITUKERU)){text[0]=C1.Name+"は"+C2.Name+"を踏みつけた！";buturi(C1,11,5,0.2,1);}
+			else if(s.equals(JLFS.TAIATARI)){text[0]=C1.Name+"は体当たりを仕掛けた！";buturi(C1,13,5,0.2,1);C1.Turn-=20;}
+			else if(s.equals(JLFS.OSHITUBUSU)){text[0]=C1.Name+"は"+C2.Name+"を押し潰した！";buturi(C1,15,5,0.3,1);C1.Turn-=50;}
+			else if(s.equals(JLFS.KURAITUKU)){text[0]=C1.Name+"は"+C2.Name+"に喰らいついた！";buturi(C1,12,5,0.2,1);}
+			else if(s.equals(JLFS.HAKAIKEN)){text[0]=C1.Name+"は渾身の力で殴りかかった！！";buturi(C1,20,3,0.2,1);}
+			else if(s.equals(JLFS.HIKITIGIRU)){text[0]=C1.Name+"は"+C2.Name+"を引きちぎった！！！";buturi(C1,30,5,0.3,1);}
+			else if(s.equals(JLFS.SHIMETUKERU)){
+				text[0]=C1.Name+"は"+C2.Name+"を締め付けた！";
+				buturi(C1,12,5,0.2,1);
+				if(text[1].endsWith("のダメージ！")){C2.Turn-=50;text[2]=C2.Name+"は身動きが取れない！";}
+			}else if(s.equals(JLFS.KYUUKETU)){
+				text[0]=C1.Name+"は"+C2.Name+"の血を吸った！";
+				buturi(C1,8,5,0.1,1);
+				if(text[1].endsWith("のダメージ！")){C1.HP+=dm;C1.HP_syuusei();text[2]=C1.Name+"は"+dm+"回復した！";}
+			}else{
+				//岩、突撃(属性付きの物理)
+				text[0]=C1.Name+(s.equals(JLFS.TOTUGEKI)?"は猛烈な勢いで突撃した！":"は岩を投げつけた！");
+				if(C2.Fr) freeze(C2,1);
+				else if(C2.Al) text[1]=C2.Name+JLFS.KOUKANAI;
+				else if(buturi_kaihi(C1)) text[1]=JLFS.SHIKASHI+C2.Name+JLFS.SAKETA;
+				else{
+					byte e=(byte)(s.equals(JLFS.TOTUGEKI)?4:2);
+					dm=(int)((C1.KOUGEKI*(s.equals(JLFS.IWAWONAGERU)?12:16)-C2.BOUGYO*5)*haba(0.2));
+					dm*=Chara.e_hantei(e,C2.Element);
+					wall(C2);
+					kougeki_kihonsyori(C1);
+					text[1]=C2.Name+"に"+dm+"のダメージ！";
+				}
+			}
+		}
+
+		// ---------- 敵の特殊行動(HP割合、状態) ----------
+		else if(s.equals(JLFS.DOKUNOKIBA)||s.equals(JLFS.DOKUNOSYOKUSYU)||s.equals(JLFS.MOUDOKUNOSYOKUSYU)){
+			taisyou(other);
+			text[0]=C1.Name+"は"+s+"で攻撃した！";
+			if(C2.Fr) freeze(C2,1);
+			else if(C2.Al) text[1]=C2.Name+JLFS.KOUKANAI;
+			else if(s.equals(JLFS.DOKUNOKIBA)&&buturi_kaihi(C1)) text[1]=JLFS.SHIKASHI+C2.Name+JLFS.SAKETA;
+			else{
+				dm=C2.MAXHP/(s.equals(JLFS.MOUDOKUNOSYOKUSYU)?3:4);
+				kougeki_kihonsyori(C1);
+				text[1]=C2.Name+"に"+dm+"のダメージ！";
+			}
+		}else if(s.equals(JLFS.MAHINOSYOKUSYU)||s.equals(JLFS.MAHINIRAMI)||s.equals(JLFS.SEKIKANIRAMI)){
+			taisyou(other);
+			text[0]=C1.Name+(s.equals(JLFS.MAHINOSYOKUSYU)?"は麻痺の触手で攻撃した！":s.equals(JLFS.SEKIKANIRAMI)?"は強く睨み付けた！":"は睨み付けた！");
+			if(C2.Fr) freeze(C2,1);
+			else{
+				C2.Turn-=(s.equals(JLFS.SEKIKANIRAMI)?200:100);
+				text[1]=C2.Name+(s.equals(JLFS.SEKIKANIRAMI)?"は石化してしまった！":"は麻痺してしまった！");
+			}
+		}else if(s.equals(JLFS.ANKOKUHADOU)){
+			taisyou(other);
+			text[0]=C1.Name+"は暗黒の波動で"+C2.Name+"を包んだ！！";
+			if(C2.Fr) freeze(C2,1);
+			else{
+				C2.HP=(int)((C2.HP>50?50:C2.HP)*Math.random());
+				text[1]=C2.Name+"のHPが激減した！！";
+			}
+		}
+
+		// ---------- 敵の特殊行動(相手全員への息、魔力) ----------
+		else if(s.equals(JLFS.DOKUNOIKI)||s.equals(JLFS.MOUDOKUNOIKI)){
+			text[0]=C1.Name+"は"+s+"を吐いた！";
+			for(int j=0;j<other.size();j++){
+				C2=(Chara)other.get(j);
+				if(!C2.Life)continue;
+				if(C2.Fr) freeze(C2,k++);
+				else if(C2.tobinoku) text[k++]=JLFS.SHIKASHI+C2.Name+JLFS.SAKETA;
+				else{
+					dm=C2.MAXHP/(s.equals(JLFS.MOUDOKUNOIKI)?3:4);
+					barrier(C2);
+					kougeki_kihonsyori(C1);
+					text[k++]=C2.Name+"に"+dm+"のダメージ！";
+				}
+			}
+		}else if(s.equals(JLFS.TUMETAIIKI)||s.equals(JLFS.KOORITUKUIKI)||s.equals(JLFS.HINOIKI)||s.equals(JLFS.KAENNNOIKI)
+				||s.equals(JLFS.DOSUGUROIIKI)||s.equals(JLFS.HOUDEN)||s.equals(JLFS.TOPPUU)||s.equals(JLFS.BOUHUU)
+				||s.equals(JLFS.JISHIN)||s.equals(JLFS.MAGUMA)||s.equals(JLFS.ANKOKUKYUUTAI)){
+			byte e;
+			double a=10,b=5;
+			if(s.equals(JLFS.TUMETAIIKI)||s.equals(JLFS.KOORITUKUIKI))e=1;
+			else if(s.equals(JLFS.JISHIN))e=2;
+			else if(s.equals(JLFS.HINOIKI)||s.equals(JLFS.KAENNNOIKI)||s.equals(JLFS.MAGUMA))e=3;
+			else if(s.equals(JLFS.HOUDEN)||s.equals(JLFS.TOPPUU)||s.equals(JLFS.BOUHUU))e=4;
+			else e=5;
+			if(s.equals(JLFS.KOORITUKUIKI)||s.equals(JLFS.KAENNNOIKI)||s.equals(JLFS.DOSUGUROIIKI)){a=12;b=4;}
+			else if(s.equals(JLFS.BOUHUU)||s.equals(JLFS.JISHIN)){a=13;b=5;}
+			else if(s.equals(JLFS.MAGUMA)||s.equals(JLFS.ANKOKUKYUUTAI)){a=15;b=1;}
+			else if(s.equals(JLFS.HOUDEN)){a=8;b=0;}
+			if(s.equals(JLFS.HOUDEN))text[0]=C1.Name+"は放電した！";
+			else if(s.equals(JLFS.JISHIN))text[0]=C1.Name+"は地震を引き起こした！";
+			else if(s.equals(JLFS.MAGUMA))text[0]=C1.Name+"はマグマを噴き上げた！";
+			else if(s.equals(JLFS.ANKOKUKYUUTAI))text[0]=C1.Name+"は暗黒球体を放ち爆発させた！！";
+			else if(s.equals(JLFS.TOPPUU)||s.equals(JLFS.BOUHUU))text[0]=C1.Name+"は"+s+"を巻き起こした！";
+			else text[0]=C1.Name+"は"+s+"を吐いた！";
+			for(int j=0;j<other.size();j++){
+				C2=(Chara)other.get(j);
+				if(!C2.Life)continue;
+				if(C2.tobinoku) text[k++]=JLFS.SHIKASHI+C2.Name+JLFS.SAKETA;
+				else{
+					maryoku_kougeki(C1,e,a,b,!s.equals(JLFS.JISHIN),0.2,true,k++);
+					//凍りつく息は凍らせることがある
+					if(s.equals(JLFS.KOORITUKUIKI)&&C2.Life&&C2.HP>0&&!C2.Fr&&!bm&&0.2>Math.random())Fr(C2);
+					if(s.equals(JLFS.DOSUGUROIIKI)&&!bm&&C2.HP>0)C2.We=true;
+				}
+			}
+		}else if(s.equals(JLFS.KOUSEN)){
+			taisyou(other);
+			text[0]=C1.Name+"は光線を放った！";
+			maryoku_kougeki(C1,(byte)6,15,3,true,0.2,true,1);
+		}
+
+		// ---------- ボスの特殊行動 ----------
+		else if(s.equals(JLFS.HENSHIN)){
+			text[0]=C1.Name+"はおぞましい姿へと変身した！！";
+			C1.Ke=true;
+			C1.Qu=true;
+			dm=(int)(15*C1.MKOUGEKI*haba(0.1));
+			C1.HP+=dm;
+			C1.HP_syuusei();
+			C1.MKOUGEKI=210;
+			C1.KOUGEKI=255;
+			text[1]=C1.Name+"は"+dm+"回復した！";
+		}else if(s.equals(JLFS.TABERU)){
+			taisyou(other);
+			text[0]=C1.Name+"は"+C2.Name+"に喰らいついた！！！";
+			buturi(C1,20,5,0.3,1);
+			if(text[1].endsWith("のダメージ！")){C1.HP+=dm;C1.HP_syuusei();}
+			C1.KOUGEKI=300;
+			C1.Element=(byte)(2+4*Math.random());
+			text[2]=C1.Name+"は更におぞましい姿へと変貌した！！";
+		}else if(s.equals(JLFS.MARYOKUKAIHOU)){
+			C1.Element=(byte)(2+4*Math.random());
+			C1.refresh();
+			text[0]=C1.Name+"は魔力を解放した！！";
+			text[1]=C1.Name+"は"+Chara.e_name(C1.Element)+"の力を纏った！";
+		}else if(s.equals(JLFS.GISHIKI)){
+			text[0]=C1.Name+"は儀式を執り行った！！";
+			t_make(106);
+			C2=(Chara)t_party.get(t_party.size()-1);
+			C2.Turn=0;
+			text[1]=C2.Name+"が姿を現した！！";
+		}else{
+			//知らない行動は何もしない
+			text[0]=C1.Name+"は様子を見ている……";
+		}
+		sentakunashi();
+	}
+
+	//対象が決まっていない、または倒れていれば陣営partyから選び直す
+	void taisyou(ArrayList party){
+		if(C2==null||!C2.Life||!party.contains(C2)){
+			do{C2=(Chara)party.get((int)(party.size()*Math.random()));}
+			while(!C2.Life);
+		}
+	}
+
+	//物理攻撃(攻撃力a倍-防御力b倍、幅h)
+	void buturi(Chara C1,int a,int b,double h,int i){
+		if(C2.Fr) freeze(C2,i);
+		else if(C2.Al) text[i]=C2.Name+JLFS.KOUKANAI;
+		else if(buturi_kaihi(C1)) text[i]=JLFS.SHIKASHI+C2.Name+JLFS.SAKETA;
+		else{
+			dm=(int)((C1.KOUGEKI*a-C2.BOUGYO*b)*haba(h));
+			wall(C2);
+			kougeki_kihonsyori(C1);
+			text[i]=C2.Name+"に"+dm+"のダメージ！";
+		}
+	}
+
+	//魔力による攻撃(属性e、魔攻a倍-防御b倍、mb:魔防で受ける、iki:息なら膜、魔法なら盾で軽減)
+	void maryoku_kougeki(Chara C1,byte e,double a,double b,boolean mb,double h,boolean iki,int i){
+		if(C2.Fr) freeze(C2,i);
+		else if(coat_hantei(C2,e)) text[i]=C2.Name+"は"+Chara.e_name(e)+JLFS.MAMORARETA;
+		else{
+			dm=(int)((C1.MKOUGEKI*a-(mb?C2.MBOUGYO:C2.BOUGYO)*b)*haba(h));
+			dm*=Chara.e_hantei(e,C2.Element);
+			if(iki)barrier(C2);
+			else shield(C2);
+			kougeki_kihonsyori(C1);
+			text[i]=C2.Name+"に"+dm+"のダメージ！";
+		}
+	}
+
+	//剣の名前から属性を判定
+	byte get_ken(String s){
+		if(s.equals(JLFS.KOORINOKEN)) return 1;
+		else if(s.equals(JLFS.DAITINOKEN)) return 2;
+		else if(s.equals(JLFS.HONOONOKEN)) return 3;
+		else if(s.equals(JLFS.KAZENOKEN)) return 4;
+		else if(s.equals(JLFS.YAMINOKEN)) return 5;
+		else if(s.equals(JLFS.HIKARINOKEN)) return 6;
+		else return 0;
 	}
 
 	void weaken(Chara C2){if(C2.We)dm*=0.75;}
