@@ -963,7 +963,7 @@ final class JLF_Battle extends JLEvent {
 		// ---------- 補助魔法(味方一人) ----------
 		else if(s.equals(JLFS.RIHURESSYU)||s.equals(JLFS.PUROTEKUTO)||s.equals(JLFS.KI_PU)||s.equals(JLFS.O_RA)
 				||s.equals(JLFS.KUIKKU)||s.equals(JLFS.JI_NIASU)||s.equals(JLFS.KYUA)||s.equals(JLFS.RIJENEREITO)
-				||s.equals(JLFS.DHIHUREKUTO)||s.equals(JLFS.KURASSYU)||s.equals(JLFS.SYUUTYUU)||s.equals(JLFS.MEISOU)){
+				||s.equals(JLFS.DHIHUREKUTO)||s.equals(JLFS.KURASSYU)||s.equals(JLFS.SYUUTYUU)||s.equals(JLFS.MEISOU)||s.equals(JLFS.HI_RU)){
 			if(s.equals(JLFS.SYUUTYUU)||s.equals(JLFS.MEISOU))C2=C1;
 			else taisyou(own);
 			if(C2.Fr) freeze(C2,1);
@@ -991,6 +991,14 @@ final class JLF_Battle extends JLEvent {
 				C2.HP+=dm;
 				C2.HP_syuusei();
 				text[1]=C2.Name+"は"+dm+"回復した！";
+			}else if(s.equals(JLFS.HI_RU)){
+				//回復と不利な補助効果の解除
+				dm=(int)(C1.MKOUGEKI*20*haba(0.2));
+				C2.HP+=dm;
+				C2.HP_syuusei();
+				C2.refresh();
+				text[1]=C2.Name+"は"+dm+"回復した！";
+				text[2]=C2.Name+"の不利な補助効果が解除された！";
 			}else if(s.equals(JLFS.RIJENEREITO)){
 				if(C2.Re)text[1]=C2.Name+JLFS.KOUKANAI;
 				else{C2.Re=true;text[1]=C2.Name+"はHPが徐々に回復するようになった！";}
