@@ -43,7 +43,7 @@ class JLabyrinthFinalTest {
 			M.keyReleased(new KeyEvent(M,KeyEvent.KEY_RELEASED,System.currentTimeMillis(),0,c,KeyEvent.CHAR_UNDEFINED));
 		}
 	}
-	static void key(int c,int n){
+	static void press(int c,int n){
 		for(int i=0;i<n;i++)key(c);
 	}
 	// 次に開くモーダルの JLFDialog に順に文字を入れて決定する (キーを送る前に呼ぶ)
@@ -80,7 +80,7 @@ class JLabyrinthFinalTest {
 	static JLF_Making ajito(int i){
 		JLF_Making m=ev(JLF_Making.class);
 		m.Making_Main();
-		key(DOWN,i);
+		press(DOWN,i);
 		key(Z);
 		return m;
 	}
@@ -91,12 +91,12 @@ class JLabyrinthFinalTest {
 		key(Z);
 		key(Z);
 		for(int i=0;i<5;i++){
-			key(RIGHT,10);
+			press(RIGHT,10);
 			key(DOWN);
 		}
 		assertEquals(0,m.bonus);
 		key(Z);
-		key(DOWN,job);
+		press(DOWN,job);
 		key(Z);
 		key(Z);
 	}
@@ -141,7 +141,7 @@ class JLabyrinthFinalTest {
 		assertEquals(1,M.party.size());
 		assertEquals("アリスが加わりました",m.system);
 		ajito(1);
-		key(DOWN,3);
+		press(DOWN,3);
 		key(Z);
 		assertTrue(new File("jlf_data/party").exists());
 		ajito(1);
@@ -150,7 +150,7 @@ class JLabyrinthFinalTest {
 		key(Z);
 		assertEquals(0,M.party.size());
 		ajito(1);
-		key(DOWN,2);
+		press(DOWN,2);
 		key(Z);
 		assertEquals(1,M.party.size());
 		assertEquals("アリス",member(0).Name);
@@ -246,10 +246,10 @@ class JLabyrinthFinalTest {
 		int money=M.money;
 		int kusuri=new Item(10).get_g(),buki=new Item(20).get_g();
 		key(DOWN);
-		key(Z,2);
+		press(Z,2);
 		key(DOWN);
 		key(Z);// 傷薬を買う
-		key(Z,2);
+		press(Z,2);
 		key(DOWN);
 		key(Z);// 武器の先頭を買う
 		assertEquals(money-kusuri-buki,M.money);
@@ -260,15 +260,15 @@ class JLabyrinthFinalTest {
 		Mikata a=member(0);
 		a.HP=1;
 		key(X);
-		key(DOWN,2);
-		key(Z,2);// 宿屋に泊まる
+		press(DOWN,2);
+		press(Z,2);// 宿屋に泊まる
 		assertEquals(a.MAXHP,a.HP);
 		assertEquals(money-kusuri-buki+kusuri/2-100,M.money);
 		a.HP=0;
 		a.Life=false;
 		key(X);
-		key(DOWN,3);
-		key(Z,2);// 教会で復活
+		press(DOWN,3);
+		press(Z,2);// 教会で復活
 		assertTrue(a.Life);
 		assertEquals(a.MAXHP,new Mikata("アリス").HP);
 	}
@@ -280,7 +280,7 @@ class JLabyrinthFinalTest {
 		Mikata a=member(0);
 		int kougeki=a.KOUGEKI;
 		ajito(3);
-		key(Z,2);
+		press(Z,2);
 		key(DOWN);
 		key(Z);// 持っている武器を装備
 		assertEquals(20,a.soubi[0].get_id());
@@ -288,7 +288,7 @@ class JLabyrinthFinalTest {
 		assertEquals(0,M.item.size());
 		assertEquals(20,new Mikata("アリス").soubi[0].get_id());
 		ajito(2);
-		key(Z,2);
+		press(Z,2);
 		key(DOWN);
 		key(Z);// 魔法を覚える
 		assertEquals(11,a.mahou[0].get_id());
