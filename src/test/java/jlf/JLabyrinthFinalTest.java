@@ -100,6 +100,31 @@ class JLabyrinthFinalTest {
 		key(Z);
 		key(Z);
 	}
+	// 向き h (1東 2西 4南 8北) を向いて n 歩. 戦闘・宝箱・会話は settle で片付ける
+	static void walk(int h,int n){
+		JLF_Dungeon d=ev(JLF_Dungeon.class);
+		while(d.hougaku!=h)key(RIGHT);
+		for(int i=0;i<n&&M.JLF_Event==d;i++){
+			key(UP);
+			settle();
+		}
+	}
+	// Z を押し続けて戦闘(先頭の生きている敵を攻撃)・宝箱・会話を終える. 負けてタイトルに戻っても終わる
+	static void settle(){
+		for(int i=0;i<20000&&!M.title;i++){
+			if(M.JLF_Event instanceof JLF_Battle b){
+				if(b.shinkou==1&&"".equals(b.command[b.sentakushi]))key(RIGHT);
+				else key(Z);
+			}else if(M.JLF_Event instanceof JLF_Dungeon d&&(d.battle||d.takaraget||d.kaiwa))key(Z);
+			else return;
+		}
+	}
+	static JLF_Dungeon into_dungeon(){
+		JLF_Shop s=ev(JLF_Shop.class);
+		s.Shop_Main();
+		key(UP,Z,X);
+		return ev(JLF_Dungeon.class);
+	}
 	static String header(String file) throws Exception{
 		try(DataInputStream in=new DataInputStream(new BufferedInputStream(new FileInputStream(file)))){
 			return in.readUTF();
@@ -292,5 +317,69 @@ class JLabyrinthFinalTest {
 		key(DOWN);
 		key(Z);// 魔法を覚える
 		assertEquals(11,a.mahou[0].get_id());
+	}
+
+	@Test @Order(9)
+	void dungeon_walk_map_and_stairs_back_to_the_shop(){
+		ajito(7);
+		JLF_Dungeon d=into_dungeon();
+		assertTrue(M.dungeon);
+		assertEquals(1,d.f_num);
+		assertFalse(d.menu);
+		key(UP);
+		assertEquals(18,d.y);
+		assertTrue(JLabyrinthFinal.L[0][18][0]);
+		key(C);
+		assertTrue(d.map);
+		key(C);
+		walk(4,1);// 地下1階の上り階段は街へ
+		ev(JLF_Shop.class);
+		assertTrue(M.shop);
+		assertTrue(new File("jlf_data/system").exists());
+	}
+
+	@Test @Order(10)
+	void battles_won_with_level_up_down_a_floor_and_back(){
+		Mikata a=member(0);
+		assertEquals(0,a.LV);
+		a.Exp=Mikata.EXP((byte)0);// 次の勝利でレベルアップ
+		int chikara=a.chikara,hp=a.maxhp,money=M.money;
+		JLF_Dungeon d=into_dungeon();
+		d.count=1;// 次の一歩で敵が出る
+		walk(8,9);
+		walk(1,19);
+		walk(8,10);// 下り階段
+		assertEquals(2,d.f_num);
+		assertTrue(a.Exp>0);
+		assertTrue(M.money>money);
+		Job j=a.job;
+		assertTrue(a.LV>0);
+		assertEquals((int)(chikara+a.LV*j.get_chikara()),a.chikara,2);
+		assertEquals((int)(hp+a.LV*j.get_maxhp()),a.maxhp,2);
+		walk(2,1);
+		walk(1,1);// 上り階段
+		assertEquals(1,d.f_num);
+		walk(4,10);
+		walk(2,19);
+		walk(4,9);
+		ev(JLF_Shop.class);
+	}
+
+	@Test @Order(11)
+	void boss_battle_lost_returns_to_the_title(){
+		JLF_Dungeon d=into_dungeon();
+		walk(8,9);
+		walk(1,19);
+		walk(8,10);
+		walk(2,7);
+		walk(4,8);
+		walk(1,4);
+		walk(4,2);
+		walk(1,1);
+		walk(4,2);// フロストクラウド
+		assertTrue(M.title);
+		assertFalse(JLabyrinthFinal.boss);
+		assertEquals(0,M.party.size());
+		assertFalse(JLabyrinthFinal.B[101]);
 	}
 }
