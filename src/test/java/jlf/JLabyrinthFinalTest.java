@@ -382,4 +382,31 @@ class JLabyrinthFinalTest {
 		assertEquals(0,M.party.size());
 		assertFalse(JLabyrinthFinal.B[101]);
 	}
+
+	@Test @Order(12)
+	void a_new_start_finds_the_save(){
+		int money=M.money;
+		java.util.List<Byte> items=new java.util.ArrayList<>();
+		for(Object o:M.item)items.add(((Item)o).get_id());
+		// 作り直す: 前のフレームを閉じ, メモリの状態を消して起動し直す
+		JLabyrinthFinal.JLF.dispose();
+		java.util.Arrays.fill(JLabyrinthFinal.B,false);
+		JLabyrinthFinal.L[0][18][0]=false;
+		JLabyrinthFinal.jlfmain(new String[0]);
+		M=JLabyrinthFinal.Main;
+		assertEquals(money,M.money);
+		assertEquals(items.size(),M.item.size());
+		for(int i=0;i<items.size();i++)assertEquals(items.get(i),((Item)M.item.get(i)).get_id());
+		assertTrue(JLabyrinthFinal.B[0]);
+		assertTrue(JLabyrinthFinal.L[0][18][0]);
+		key(Z,Z);
+		JLF_Making m=ajito(1);
+		press(DOWN,2);
+		key(Z);// パーティ構成を読み込む
+		assertEquals("パーティ構成を読み込みました",m.system);
+		Mikata a=member(0);
+		assertTrue(a.LV>0);
+		assertEquals(20,a.soubi[0].get_id());
+		assertEquals(11,a.mahou[0].get_id());
+	}
 }
