@@ -15,6 +15,8 @@ import java.io.PrintStream;
 
 import javax.swing.SwingUtilities;
 
+import beldador.JLFrame;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -36,11 +38,17 @@ class JLabyrinthFinalTest {
 		M=JLabyrinthFinal.Main;
 	}
 
-	// キーを押して離す
+	// キーを押して離す (ゲームと同じく AWT のイベントスレッドで)
 	static void key(int... codes){
 		for(int c:codes){
-			M.keyPressed(new KeyEvent(M,KeyEvent.KEY_PRESSED,System.currentTimeMillis(),0,c,KeyEvent.CHAR_UNDEFINED));
-			M.keyReleased(new KeyEvent(M,KeyEvent.KEY_RELEASED,System.currentTimeMillis(),0,c,KeyEvent.CHAR_UNDEFINED));
+			try{
+				SwingUtilities.invokeAndWait(()->{
+					M.keyPressed(new KeyEvent(M,KeyEvent.KEY_PRESSED,System.currentTimeMillis(),0,c,KeyEvent.CHAR_UNDEFINED));
+					M.keyReleased(new KeyEvent(M,KeyEvent.KEY_RELEASED,System.currentTimeMillis(),0,c,KeyEvent.CHAR_UNDEFINED));
+				});
+			}catch(Exception e){
+				throw new RuntimeException(e);
+			}
 		}
 	}
 	static void press(int c,int n){
@@ -368,19 +376,26 @@ class JLabyrinthFinalTest {
 	@Test @Order(11)
 	void boss_battle_lost_returns_to_the_title(){
 		JLF_Dungeon d=into_dungeon();
+		d.count=1000;// 雑魚には会わずに
 		walk(8,9);
 		walk(1,19);
 		walk(8,10);
+		d.count=1000;
 		walk(2,7);
 		walk(4,8);
 		walk(1,4);
 		walk(4,2);
 		walk(1,1);
-		walk(4,2);// フロストクラウド
+		walk(4,1);
+		key(UP);// フロストクラウドの升
+		assertTrue(d.battle);
+		assertTrue(JLabyrinthFinal.boss);
+		assertTrue(JLabyrinthFinal.B[101]);
+		settle();
 		assertTrue(M.title);
 		assertFalse(JLabyrinthFinal.boss);
 		assertEquals(0,M.party.size());
-		assertFalse(JLabyrinthFinal.B[101]);
+		assertFalse(JLabyrinthFinal.B[101]);// 記録は階段の時のまま
 	}
 
 	@Test @Order(12)
@@ -408,5 +423,48 @@ class JLabyrinthFinalTest {
 		assertTrue(a.LV>0);
 		assertEquals(20,a.soubi[0].get_id());
 		assertEquals(11,a.mahou[0].get_id());
+	}
+
+	@Test @Order(13)
+	void belvista_room_scenes_set_their_flags(){
+		// 三作の転生者と時空魔道の書(地下で拾う大事な物)がそろうと部屋の問いに答えられる
+		for(String n:new String[]{"ジェイエル","ジェイツー","ジェイスリー"}){
+			ajito(1);
+			type(n);
+			key(Z);
+		}
+		assertEquals(4,M.party.size());
+		M.item.add(new Item(1));
+		JLF_Making m=ajito(6);
+		press(Z,2);
+		assertEquals("『JLabyrinthの最終ボスは",m.serif[0]);
+		type("おぞましい姿","支配","時のお守り");
+		press(Z,3);
+		assertEquals("中に人影のようなものが現れた！！",m.serif[1]);
+		press(Z,3);
+		assertTrue(JLabyrinthFinal.B[106]);
+		assertEquals("ベルヴィスタの部屋",m.text[6]);
+		ajito(6);
+		press(Z,7);
+		assertTrue(JLabyrinthFinal.B[107]);
+		assertEquals(111,((Item)M.item.get(M.item.size()-1)).get_id());
+		for(Object o:M.item)assertNotEquals(1,((Item)o).get_id());
+		ajito(6);
+		assertEquals("ベルヴィスタ「ゼルストログにまつわる歴史について、",m.serif[0]);
+	}
+
+	@Test @Order(14)
+	void music_and_sounds_come_from_the_jar(){
+		PrintStream out=System.out;
+		ByteArrayOutputStream b=new ByteArrayOutputStream();
+		System.setOut(new PrintStream(b));
+		try{
+			for(String n:new String[]{"opening2","shop","dungeon","battle","boss2","last","end"})M.bgm_change(n);
+			sleep(1000);
+		}finally{
+			System.setOut(out);
+		}
+		assertFalse(b.toString().contains("zipエラー"),b.toString());
+		for(String n:new String[]{"system","kaidan","door"})assertNotNull(JLFrame.class.getResource("sound/"+n+".wav"));
 	}
 }
