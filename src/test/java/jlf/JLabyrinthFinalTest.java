@@ -119,7 +119,7 @@ class JLabyrinthFinalTest {
 	}
 	// Z を押し続けて戦闘(先頭の生きている敵を攻撃)・宝箱・会話を終える. 負けてタイトルに戻っても終わる
 	static void settle(){
-		for(int i=0;i<20000&&!M.title;i++){
+		for(int i=0;i<20000&&!M.title&&!M.end;i++){
 			if(M.JLF_Event instanceof JLF_Battle b){
 				if(b.shinkou==1&&"".equals(b.command[b.sentakushi]))key(RIGHT);
 				else key(Z);
@@ -466,5 +466,33 @@ class JLabyrinthFinalTest {
 		}
 		assertFalse(b.toString().contains("zipエラー"),b.toString());
 		for(String n:new String[]{"system","kaidan","door"})assertNotNull(JLFrame.class.getResource("sound/"+n+".wav"));
+	}
+
+	@Test @Order(15)
+	void last_boss_won_plays_the_ending(){
+		ajito(7);
+		JLF_Dungeon d=into_dungeon();
+		// 地下10階, 最後の会話の升の一つ手前に立つ
+		d.f_num=10;
+		d.Dungeon_Load(10);
+		d.x=18;
+		d.y=17;
+		while(d.hougaku!=4)key(RIGHT);
+		key(UP);
+		assertTrue(d.kaiwa);
+		press(Z,3);
+		assertTrue(JLabyrinthFinal.boss);
+		key(Z);
+		JLF_Battle b=ev(JLF_Battle.class);
+		Teki t=b.t_party.get(0);
+		assertEquals("クレイジョーネ",t.Name);
+		t.HP=t.MAXHP=1;
+		t.BOUGYO=0;
+		settle();
+		assertTrue(M.end);
+		for(int i=0;i<200&&!b.last;i++)sleep(50);
+		assertTrue(b.last);
+		key(Z);
+		assertSame(b,M.JLF_Event);
 	}
 }
