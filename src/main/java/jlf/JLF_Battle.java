@@ -878,10 +878,11 @@ final class JLF_Battle extends JLEvent {
 				kougeki_kihonsyori(C1);
 				text[1]=C2.Name+"に"+dm+"のダメージ！";
 			}else{
-				dm=(int)(C1.KOUGEKI*(C1.Cr?16:12)*haba(C1.Cr?0.3:0.2));
+				//会心(敵なら痛恨)の一撃は防御を無視する
+				dm=(int)(C1.KOUGEKI*(C1.Cr?16:(C1 instanceof Teki)?10:12)*haba(C1.Cr?0.3:0.2));
 				wall(C2);
 				kougeki_kihonsyori(C1);
-				text[1]=C1.Cr?"究極の一撃！！！":"会心の一撃！！";
+				text[1]=C1.Cr?"究極の一撃！！！":(C1 instanceof Teki)?"痛恨の一撃！！":"会心の一撃！！";
 				text[2]=C2.Name+"に"+dm+"のダメージ！"+(C1.Cr?"！！":"！");
 			}
 		}else if(s.equals(JLFS.BOUGYO)){
