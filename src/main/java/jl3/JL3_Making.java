@@ -1194,7 +1194,7 @@ class JL3_Making extends Drawer {
 					try {
 						dos = new DataOutputStream(
 								new BufferedOutputStream(new FileOutputStream("jl3_data/" + JD.JT.getText() + ".dat")));
-						dos.writeUTF("JL3mikatafile_made_by_hoshi");
+						dos.writeUTF("JL3mikatafile_made_by_kaede");
 						dos.writeUTF(JD.JT.getText());
 						dos.writeUTF(JD2.JT.getText());
 						dos.writeShort(job);
