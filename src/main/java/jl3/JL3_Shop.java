@@ -142,8 +142,8 @@ void kyoukai(){
 			drawnumber=5;
 
 			for(int i=0;i<4;i++){
-				Mikata m=(Mikata) JLabyrinth3rd.Main.party.get(i);
-				text[i]= (!m.Life)? m.Name:"";
+				Mikata m=i<JLabyrinth3rd.Main.party.size()?(Mikata) JLabyrinth3rd.Main.party.get(i):null;
+				text[i]= (m!=null&&!m.Life)? m.Name:"";
 			}
 			this.s_limit=(byte) JLabyrinth3rd.Main.party.size();
 			text[4] = "所持金" + JLabyrinth3rd.Main.money + "G";
