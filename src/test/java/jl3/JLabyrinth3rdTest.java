@@ -16,9 +16,11 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.Timeout;
 
 // jl3 を JLabyrinth3rd.jl3main から起動し, キーを JL3_Main が受け取るとおりに送って遊ぶ (target/ で走る)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+@Timeout(value=60,threadMode=Timeout.ThreadMode.SEPARATE_THREAD)
 class JLabyrinth3rdTest {
 	static final int UP=KeyEvent.VK_UP,DOWN=KeyEvent.VK_DOWN,LEFT=KeyEvent.VK_LEFT,RIGHT=KeyEvent.VK_RIGHT,Z=KeyEvent.VK_Z,X=KeyEvent.VK_X;
 	static JL3_Main M;
@@ -81,9 +83,8 @@ class JLabyrinth3rdTest {
 	}
 	// キャラクター作成: 水, HP10 MP8 力10 体力10 早さ10, 戦士
 	static void make(String name){
-		ajito(0);
 		type(name,"テスト用");
-		key(Z);
+		ajito(0);
 		key(Z);
 		int[] p={10,8,10,10,0,0,10,0};
 		for(int n:p){
@@ -91,7 +92,6 @@ class JLabyrinth3rdTest {
 			key(DOWN);
 		}
 		assertEquals(0,M.Making.bonus);
-		key(Z);
 		key(Z);
 		key(Z);
 		key(Z);
@@ -108,6 +108,264 @@ class JLabyrinth3rdTest {
 		assertTrue(M.making);
 		assertEquals("キャラクターを作る",M.Making.text[0]);
 		assertEquals(1,M.Making.s_limit);
+	}
+
+	@Test @Order(2)
+	void characters_are_made_through_the_dialog_and_the_party_is_saved_and_loaded() throws Exception{
+		make("アリス");
+		assertEquals("アリスを作成しました",M.Making.system);
+		assertEquals("JL3mikatafile_made_by_kaede",header("jl3_data/アリス.dat"));
+		assertTrue(JLabyrinth3rd.B[0]);
+		assertEquals("JL3systemfile_made_by_yamada",header("jl3_data/system"));
+		make("ボブ");
+		for(String n:new String[]{"アリス","ボブ"}){
+			ajito(1);
+			type(n);
+			key(Z);
+			assertEquals(n+"が加わりました",M.Making.system);
+		}
+		assertEquals(1500,member(0).MAXHP);
+		assertEquals("戦士",member(0).job.get_name());
+		ajito(1);
+		key(DOWN,3);
+		key(Z);
+		assertEquals("JL3memberfile_made_by_hoshi",header("jl3_data/party"));
+		for(int i=0;i<2;i++){
+			ajito(1);
+			key(DOWN);
+			key(Z);
+			key(Z);
+		}
+		assertEquals(0,M.party.size());
+		ajito(1);
+		key(DOWN,2);
+		key(Z);
+		assertEquals("パーティ構成を読み込みました",M.Making.system);
+		assertEquals("ボブ",member(1).Name);
+	}
+
+	@Test @Order(3)
+	void the_town_buys_sells_and_gives_inn_and_temple(){
+		ajito(7);
+		assertTrue(M.shop);
+		JL3_Shop s=M.Shop;
+		int g=M.money;
+		key(DOWN);
+		key(Z,2);
+		key(DOWN,6);
+		key(Z);
+		assertEquals("ショートソードを買いました",s.system);
+		key(Z);
+		key(DOWN);
+		key(Z);
+		assertEquals("傷薬を買いました",s.system);
+		assertEquals(g-230,M.money);
+		key(X);
+		key(DOWN);
+		key(Z);
+		key(DOWN);
+		key(Z);
+		key(DOWN,2);
+		key(Z);
+		assertEquals("傷薬を売りました",s.system);
+		assertEquals(g-215,M.money);
+		assertEquals(1,M.item.size());
+		key(X);
+		member(0).HP=1;
+		key(DOWN,2);
+		key(Z,2);
+		assertEquals("一泊しました",s.system);
+		assertEquals(1500,member(0).HP);
+		key(Z);
+		member(1).Life=false;
+		member(1).HP=0;
+		key(DOWN,3);
+		key(Z);
+		key(DOWN);
+		key(Z);
+		assertEquals("ボブは復活した",s.system);
+		assertTrue(member(1).Life);
+		assertEquals(g-415,M.money);
+	}
+
+	@Test @Order(4)
+	void the_hideout_equips_teaches_spells_shows_status_and_changes_jobs(){
+		key(Z);
+		key(Z);
+		assertTrue(M.making);
+		ajito(3);
+		key(Z,2);
+		key(DOWN);
+		key(Z);
+		assertEquals("ショートソードを装備しました",M.Making.system);
+		assertEquals(20,member(0).soubi[0].get_id());
+		assertEquals(36,member(0).KOUGEKI);
+		ajito(2);
+		key(Z,2);
+		key(DOWN);
+		key(Z);
+		assertEquals("アクアショットを覚えました",M.Making.system);
+		assertEquals(11,member(0).mahou[0].get_id());
+		ajito(4);
+		key(Z);
+		assertEquals("LV   0",M.Making.text[1]);
+		ajito(5);
+		key(Z);
+		key(DOWN);
+		key(Z);
+		assertEquals("武道家にジョブチェンジしました",M.Making.system);
+		assertEquals("武道家",member(0).job.get_name());
+		assertEquals(1,M.item.size());
+		assertEquals(0,member(0).soubi[0].get_id());
+	}
+
+	// 街からダンジョンに入って歩く (エンカウントは count で遠ざける)
+	static JL3_Dungeon dungeon(){
+		if(!M.shop)ajito(7);
+		M.Shop.Shop_Main();
+		key(DOWN,4);
+		key(Z);
+		JL3_Dungeon d=M.Dungeon;
+		key(X);
+		d.count=1000;
+		return d;
+	}
+
+	@Test @Order(5)
+	void the_dungeon_walks_to_a_chest_and_down_the_stairs_and_doors_need_the_key(){
+		JL3_Dungeon d=dungeon();
+		assertEquals(1,d.f_num);
+		key(UP,5);
+		key(RIGHT);
+		key(UP,5);
+		assertTrue(d.takaraget);
+		assertEquals("魔力草を手に入れた！",d.text[0]);
+		key(Z);
+		key(RIGHT,2);
+		key(UP,5);
+		key(RIGHT);
+		key(UP,4);
+		key(RIGHT);
+		key(UP,10);
+		key(LEFT);
+		key(UP,7);
+		assertEquals(2,d.f_num);
+		assertEquals(10,d.x);
+		assertEquals(3,d.y);
+		d.f_num=3;
+		d.Dungeon_Load(3);
+		d.x=0;d.y=10;d.hougaku=1;
+		key(UP);
+		assertEquals(0,d.x);
+		JLabyrinth3rd.B[30]=true;
+		key(UP);
+		assertEquals(1,d.x);
+		key(Z);
+		assertEquals("地下3階:1,9",d.system);
+	}
+
+	// 戦闘をキーで終わりまで進める (攻撃は生きている敵に, IC はしない)
+	static void fight(int max){
+		for(int n=0;n<max&&M.battle;n++){
+			JL3_Battle b=M.Battle;
+			if(b.shinkou==1)while(b.command[b.sentakushi].equals(""))key(RIGHT);
+			if(b.shinkou==101)key(RIGHT);
+			key(Z);
+		}
+	}
+	static JL3_Battle encounter(){
+		JL3_Dungeon d=M.Dungeon;
+		d.f_num=1;
+		d.Dungeon_Load(1);
+		d.x=0;d.y=17;d.hougaku=8;
+		d.menu=false;
+		d.count=1;
+		key(UP);
+		assertTrue(d.battle);
+		key(Z);
+		assertTrue(M.battle);
+		return M.Battle;
+	}
+
+	@Test @Order(6)
+	void a_random_battle_is_won_for_exp_and_gold(){
+		JL3_Battle b=encounter();
+		assertFalse(b.t_party.isEmpty());
+		for(Object o:b.t_party)((Teki)o).HP=1;
+		int g=M.money;
+		fight(100);
+		assertTrue(M.dungeon);
+		assertTrue(M.money>g);
+		assertTrue(member(0).Exp>0);
+	}
+
+	@Test @Order(7)
+	void a_boss_on_the_last_floor_is_fought_and_flagged(){
+		JL3_Dungeon d=M.Dungeon;
+		d.f_num=10;
+		d.Dungeon_Load(10);
+		d.x=4;d.y=18;d.hougaku=8;
+		key(UP);
+		assertTrue(d.battle);
+		assertTrue(JLabyrinth3rd.boss);
+		assertTrue(JLabyrinth3rd.B[101]);
+		key(Z);
+		JL3_Battle b=M.Battle;
+		Teki t=(Teki)b.t_party.get(0);
+		assertEquals(2,d.boss_n);
+		assertNotNull(t.Name);
+		t.HP=1;
+		t.HAYASA=1;
+		for(Object o:M.party)((Mikata)o).HP=((Mikata)o).MAXHP=100000;
+		fight(300);
+		assertTrue(M.dungeon);
+		assertFalse(JLabyrinth3rd.boss);
+	}
+
+	@Test @Order(8)
+	void a_lost_battle_goes_back_to_the_title_and_the_save_is_read_again() throws Exception{
+		JL3_Battle b=encounter();
+		for(Object o:b.t_party){
+			Teki t=(Teki)o;
+			t.KOUGEKI=t.MKOUGEKI=t.HAYASA=3000;
+			t.HP=t.MAXHP=30000;
+		}
+		for(Object o:M.party)((Mikata)o).HP=1;
+		fight(300);
+		assertTrue(M.title);
+		assertEquals(0,M.party.size());
+		int money;
+		try(DataInputStream in=new DataInputStream(new FileInputStream("jl3_data/system"))){
+			in.readUTF();
+			money=in.readInt();
+		}
+		assertEquals(money,M.money);
+		assertTrue(JLabyrinth3rd.B[0]);
+		key(Z);
+		ajito(1);
+		key(DOWN,2);
+		key(Z);
+		assertEquals("武道家",member(0).job.get_name());
+		assertEquals(11,member(0).mahou[0].get_id());
+	}
+
+	@Test @Order(9)
+	void music_and_sounds_come_from_the_jar(){
+		for(String n:new String[]{"opening1","shop","dungeon","battle","boss1","last"})
+			assertNotNull(JL3_Main.jl3_zip.getInputStream("beldador/bgm/"+n+".mp3"),n);
+		assertNotNull(JL3_Main.se_system);
+		assertNotNull(JL3_Main.se_kaidan);
+		assertNotNull(JL3_Main.se_door);
+	}
+
+	@Test @Order(10)
+	void six_time_shards_bring_the_ending(){
+		M.item.removeIf(o->((Item)o).get_id()==1);
+		for(int i=0;i<6;i++)M.item.add(new Item(1));
+		ajito(6);
+		for(int i=0;i<7&&!M.end;i++)key(Z);
+		assertTrue(M.end);
+		assertEquals(2,((Item)M.item.get(M.item.size()-1)).get_id());
 	}
 
 	// ---- 戦闘の規則 (データなしの敵味方で) ----
