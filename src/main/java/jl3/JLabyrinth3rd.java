@@ -63,6 +63,7 @@ public final class JLabyrinth3rd extends JLFrame {
 		}
 		catch(Exception e) {}
 		setIconImage(icon);
+		try{Main.setCursor(toolkit.createCustomCursor(Main.cur,new java.awt.Point(0,0),"cur"));}catch(Exception e){}//起動時からカーソル画像
 
 
 		getContentPane().setLayout(new BorderLayout(0,0));

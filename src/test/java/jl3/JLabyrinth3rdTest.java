@@ -471,6 +471,69 @@ class JLabyrinth3rdTest {
 		assertEquals(-3,b.shinkou);
 	}
 
+	@Test @Order(103)
+	void a_spell_hits_with_its_element_and_costs_mp_and_a_potion_heals(){
+		Mikata a=mikata("アリス",1000,30,10,50);
+		for(int i=0;i<8;i++){a.mahou[i]=new Mahou(i==0?11:-1);a.item[i]=new Item(i==0?10:-1);}
+		a.Ge=true;
+		Teki t=teki("火竜",5000,10,20,10);
+		t.Element=3;
+		t.Turn=0;
+		JL3_Battle b=battle(t,a);
+		b.shinkou=0;
+		b.sentakushi=1;
+		b.type_yes();
+		b.type_yes();
+		b.type_yes();
+		assertEquals(95,a.MP);
+		b.type_yes();
+		int dm=5000-t.HP;
+		assertTrue(dm>=(int)(200*0.9*1.5)-1&&dm<=(int)(200*1.1*1.5),""+dm);
+		assertEquals("アリスはアクアショットを唱えた！",b.text[0]);
+		a.HP=1;
+		b.shinkou=0;
+		b.sentakushi=3;
+		b.type_yes();
+		b.sentakushi=0;
+		b.type_yes();
+		b.type_yes();
+		assertEquals(1000,a.HP);
+		assertEquals(0,a.item[0].get_id());
+	}
+
+	@Test @Order(104)
+	void level_up_grows_by_the_job_and_stops_at_100(){
+		Mikata a=mikata("アリス",1000,30,10,50);
+		a.job=new Job((short)1);
+		for(int i=0;i<3;i++)a.soubi[i]=new Item(-1);
+		a.chikara=99;a.tairyoku=20;
+		a.Exp=Mikata.EXP((byte)2);
+		assertTrue(new JL3_Battle().LevelUp(a));
+		assertEquals(2,a.LV);
+		assertEquals(100,a.chikara);
+		assertEquals(22,a.tairyoku,1e-9);
+		assertFalse(new JL3_Battle().LevelUp(a));
+	}
+
+	@Test @Order(117)
+	void an_enemy_spell_found_by_name_hurts_a_member_through_shield(){
+		Mikata a=mikata("アリス",5000,10,20,1);
+		Teki t=teki("魔導師",1000,50,10,1);
+		t.Ge=true;
+		JL3_Battle b=battle(t,a);
+		a.Sh=1;
+		enemy(b,"アクアショット");
+		assertEquals(95,t.MP);
+		assertEquals("魔導師はアクアショットを唱えた！",b.text[0]);
+		int dm=5000-a.HP;
+		assertTrue(dm>=180&&dm<=220,""+dm);
+		assertEquals(0,a.Sh);
+		t.HP=500;
+		enemy(b,"ヒール");
+		assertEquals(1000,t.HP);
+		assertEquals("魔導師の不利な補助効果が解除された！",b.text[2]);
+	}
+
 	@Test @Order(110)
 	void enemy_attack_hits_a_member_guard_halves_it_and_the_turn_ends(){
 		Mikata a=mikata("アリス",5000,10,20,1);
