@@ -204,7 +204,7 @@ class JLabyrinth3rdTest {
 		key(Z,2);
 		key(DOWN);
 		key(Z);
-		assertEquals("アクアショットを覚えました",M.Making.system);
+		assertEquals("アクアアタックを覚えました",M.Making.system);
 		assertEquals(11,member(0).mahou[0].get_id());
 		ajito(4);
 		key(Z);
@@ -489,7 +489,7 @@ class JLabyrinth3rdTest {
 		b.type_yes();
 		int dm=5000-t.HP;
 		assertTrue(dm>=(int)(200*0.9*1.5)-1&&dm<=(int)(200*1.1*1.5),""+dm);
-		assertEquals("アリスはアクアショットを唱えた！",b.text[0]);
+		assertEquals("アリスはアクアアタックを唱えた！",b.text[0]);
 		a.HP=1;
 		b.shinkou=0;
 		b.sentakushi=3;
@@ -522,9 +522,9 @@ class JLabyrinth3rdTest {
 		t.Ge=true;
 		JL3_Battle b=battle(t,a);
 		a.Sh=1;
-		enemy(b,"アクアショット");
+		enemy(b,"アクアアタック");
 		assertEquals(95,t.MP);
-		assertEquals("魔導師はアクアショットを唱えた！",b.text[0]);
+		assertEquals("魔導師はアクアアタックを唱えた！",b.text[0]);
 		int dm=5000-a.HP;
 		assertTrue(dm>=180&&dm<=220,""+dm);
 		assertEquals(0,a.Sh);
