@@ -387,6 +387,7 @@ class JLabyrinthFinalTest {
 		walk(4,2);
 		walk(1,1);
 		walk(4,1);
+		for(Object o:M.party)((Mikata)o).HP=1;// 必ず負けるように
 		key(UP);// フロストクラウドの升
 		assertTrue(d.battle);
 		assertTrue(JLabyrinthFinal.boss);
