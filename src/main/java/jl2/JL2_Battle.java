@@ -523,6 +523,7 @@ class JL2_Battle extends Drawer{
 		s_limit = t_party.size();
 		text_clear(s_limit);
 		sentakushi = 0;
+		while(text[sentakushi].equals(""))sentakushi++;//生きている敵から
 		system = JL2S.TAISYOU;
 		drawnumber = 5;
 	}
@@ -569,7 +570,7 @@ class JL2_Battle extends Drawer{
 		if(M.Element == h.get_id() / 10)M.MP -= (M.LV / 10 < h.get_MP()) ? h.get_MP() - M.LV / 10 : 1;//同属性ならLV/10だけ消費MPを減らす(最低1)
 		else M.MP -= h.get_MP();
 		M.MP_syuusei();
-		mes.add(M.name + JL2S.EISYOU);
+		if(mahou_mei(h.get_name()))mes.add(M.name + JL2S.EISYOU);
 		koudou(h.get_name(), M, d, Main.party, t_party, h.get_seikou());
 		hyouji(0);
 	}
@@ -590,6 +591,16 @@ class JL2_Battle extends Drawer{
 	void m_item(){//アイテムの選択後
 		int id = M.item[sentakushi].get_id();
 		m_taisyou = sentakushi;
+		if(id == 14){//爆弾は敵全体に
+			mes.add(M.name + "は" + M.item[m_taisyou].get_name() + "を使った！");
+			for(int i = 0; i < t_party.size(); i++){
+				Teki t = (Teki)t_party.get(i);
+				if(t.Life)damage(t, M.item[m_taisyou].get_effect());
+			}
+			M.get_Item(m_taisyou);
+			hyouji(0);
+			return;
+		}
 		if(id < 10 || id > 13){system = "そのアイテムは使用できません"; return;}
 		JL2Member();
 		sentakushi = 0;
@@ -622,6 +633,7 @@ class JL2_Battle extends Drawer{
 	//--------------------------メッセージと勝敗--------------------------
 	void hyouji(int i){//メッセージを表示する
 		tsugi = i;
+		system = "";
 		shinkou = -1;
 		drawnumber = -1;
 		s_limit = 0;
