@@ -354,7 +354,12 @@ class JLabyrinthFinalTest {
 		int chikara=a.chikara,hp=a.maxhp,money=M.money;
 		JLF_Dungeon d=into_dungeon();
 		d.count=1;// 次の一歩で敵が出る
-		walk(8,9);
+		while(d.hougaku!=8)key(RIGHT);
+		key(UP,Z);
+		for(Teki t:ev(JLF_Battle.class).t_party)t.Turn=-9999;// 必ず勝つように (敵にはもう番が来ない)
+		settle();
+		d.count=1000;// 後は雑魚に会わずに
+		walk(8,8);
 		walk(1,19);
 		walk(8,10);// 下り階段
 		assertEquals(2,d.f_num);
@@ -367,6 +372,7 @@ class JLabyrinthFinalTest {
 		walk(2,1);
 		walk(1,1);// 上り階段
 		assertEquals(1,d.f_num);
+		d.count=1000;
 		walk(4,10);
 		walk(2,19);
 		walk(4,9);
@@ -387,7 +393,7 @@ class JLabyrinthFinalTest {
 		walk(4,2);
 		walk(1,1);
 		walk(4,1);
-		for(Object o:M.party)((Mikata)o).HP=1;// 必ず負けるように
+		for(Object o:M.party){((Mikata)o).HP=1;((Mikata)o).KOUGEKI=0;}// 必ず負けるように (攻撃は効かない)
 		key(UP);// フロストクラウドの升
 		assertTrue(d.battle);
 		assertTrue(JLabyrinthFinal.boss);
@@ -489,9 +495,10 @@ class JLabyrinthFinalTest {
 		assertEquals("クレイジョーネ",t.Name);
 		t.HP=t.MAXHP=1;
 		t.BOUGYO=0;
+		t.HAYASA=1;// 攻撃を避けられず, 味方より先には動けない
 		settle();
 		assertTrue(M.end);
-		for(int i=0;i<200&&!b.last;i++)sleep(50);
+		for(int i=0;i<400&&!b.last;i++)sleep(50);
 		assertTrue(b.last);
 		key(Z);
 		assertSame(b,M.JLF_Event);
