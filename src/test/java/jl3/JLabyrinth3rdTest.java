@@ -34,11 +34,17 @@ class JLabyrinth3rdTest {
 		M=JLabyrinth3rd.Main;
 	}
 
-	// キーを押して離す
+	// キーを押して離す (ゲームが受け取るとおり Swing のイベントスレッドで, 描画と重ならない)
 	static void key(int... codes){
 		for(int c:codes){
-			M.keyPressed(new KeyEvent(M,KeyEvent.KEY_PRESSED,System.currentTimeMillis(),0,c,KeyEvent.CHAR_UNDEFINED));
-			M.keyReleased(new KeyEvent(M,KeyEvent.KEY_RELEASED,System.currentTimeMillis(),0,c,KeyEvent.CHAR_UNDEFINED));
+			try{
+				SwingUtilities.invokeAndWait(()->{
+					M.keyPressed(new KeyEvent(M,KeyEvent.KEY_PRESSED,System.currentTimeMillis(),0,c,KeyEvent.CHAR_UNDEFINED));
+					M.keyReleased(new KeyEvent(M,KeyEvent.KEY_RELEASED,System.currentTimeMillis(),0,c,KeyEvent.CHAR_UNDEFINED));
+				});
+			}catch(Exception e){
+				throw new RuntimeException(e);
+			}
 		}
 	}
 	static void key(int c,int n){
@@ -273,6 +279,12 @@ class JLabyrinth3rdTest {
 			key(Z);
 		}
 	}
+	// 一撃で必ず倒れる敵 (防御0なのでダメージは0にならず, 遅いので避けない)
+	static void yowai(Teki t){
+		t.HP=t.MAXHP=1;
+		t.BOUGYO=0;
+		t.HAYASA=1;
+	}
 	static JL3_Battle encounter(){
 		JL3_Dungeon d=M.Dungeon;
 		d.f_num=1;
@@ -291,7 +303,7 @@ class JLabyrinth3rdTest {
 	void a_random_battle_is_won_for_exp_and_gold(){
 		JL3_Battle b=encounter();
 		assertFalse(b.t_party.isEmpty());
-		for(Object o:b.t_party)((Teki)o).HP=1;
+		for(Object o:b.t_party)yowai((Teki)o);
 		int g=M.money;
 		fight(100);
 		assertTrue(M.dungeon);
@@ -314,8 +326,8 @@ class JLabyrinth3rdTest {
 		Teki t=(Teki)b.t_party.get(0);
 		assertEquals(2,d.boss_n);
 		assertNotNull(t.Name);
-		t.HP=1;
-		t.HAYASA=1;
+		// プロテクトで防御が倍になっても0のまま: 通常攻撃のダメージが0に丸められ会心頼みになることはない
+		yowai(t);
 		for(Object o:M.party)((Mikata)o).HP=((Mikata)o).MAXHP=100000;
 		fight(300);
 		assertTrue(M.dungeon);
@@ -434,6 +446,7 @@ class JLabyrinth3rdTest {
 
 	@Test @Order(101)
 	void escape_works_from_faster_members_but_never_from_a_boss(){
+		JLabyrinth3rd.boss=false;
 		JL3_Battle b=battle(teki("スライム",100,10,10,10),mikata("アリス",1000,50,10,50));
 		b.tousou();
 		assertEquals("逃げ出した！",b.text[0]);
