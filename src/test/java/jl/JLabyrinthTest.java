@@ -238,6 +238,12 @@ class JLabyrinthTest {
 		assertEquals(1, M.Dungeon.shinkou);//モンスターが現れた
 		key(VK_Z);
 		assertTrue(M.battle);
+		for (Object o : M.Battle.t_party) {//一撃で倒れ, 避けず, 傷つけない敵(勝ち負けを運に任せない)
+			Teki t = (Teki) o;
+			t.HP = 1;
+			t.Kougeki = t.M_kougeki = 0;
+			t.Subayasa = 1;
+		}
 		fight();
 		assertTrue(M.dungeon && !M.battle);
 		for (Object o : M.party) {
@@ -277,7 +283,10 @@ class JLabyrinthTest {
 		walkTo(3, 17);
 		assertEquals(1, M.Dungeon.shinkou);
 		key(VK_Z);
-		assertEquals("ディステルヌ", ((Teki) M.Battle.t_party.get(0)).name);
+		Teki boss = (Teki) M.Battle.t_party.get(0);
+		assertEquals("ディステルヌ", boss.name);
+		boss.Kougeki = boss.M_kougeki = 0;//傷つけず
+		boss.Subayasa = 1;//避けない
 		fight();
 		assertEquals(1, M.Battle.end);
 		key(VK_Z);
