@@ -477,6 +477,7 @@ class JLabyrinth2ndTest {
 		assertEquals(1, hit(JL2S.KOUGEKI, a, t));
 		t.gu_c();
 		assertEquals(100, t.Bougyo);
+		a.Subayasa = t.Subayasa = 1;//同じ早さなら避けず, パリィ後は 1 対 101 で必ずほとんど避ける
 		int miss = 0;
 		for (int i = 0; i < 30; i++) if (hit(JL2S.KOUGEKI, a, t) == 0) miss++;
 		assertEquals(0, miss);
