@@ -16,6 +16,7 @@ class JL3_Battle extends Drawer{//戦闘画面　2つ目の大枠　
 	int m,t,shinkou,dm;
 	boolean ic = true,t_mahou;
 	double t_seikou;
+	short t_mahou_id;//t_koudou で名前から見つけた魔法のID
 	
 	void command_clear(int x){
 		for(int i = x; i < command.length; i++){
@@ -1751,11 +1752,13 @@ void tousou(){
 	  }else{
 		 text[0]=T.Name+"は魔法を詠唱している……";
 		 int kanryou=1; t_mahou=true;
+		 t_mahou_id=0;
 		      for(int t=1;t<=6&&kanryou!=0;t++){
 			   for(int t2=1;t2<=8&&kanryou!=0;t2++){
 		        Mahou m1=new Mahou(t*10+t2);
 			   if(t_command.equals(m1.get_name())){
 		              kanryou=0;
+		              t_mahou_id=m1.get_id();
 		              if(m1.shiyouhantei(T)&&!T.Si){
 					    t_seikou=m1.get_seikou();
 		                T.MP-=m1.shiyouMP(T);
@@ -1771,6 +1774,7 @@ void tousou(){
 		     Mahou m1=new Mahou(100+t*10+t2);
 		     if(t_command.equals(m1.get_name())){
 		       kanryou=0;
+		       t_mahou_id=m1.get_id();
 		       if(m1.shiyouhantei(T)&&!T.Si){
 				   t_seikou=m1.get_seikou();
 		         T.MP-= m1.shiyouMP(T);
@@ -1829,15 +1833,7 @@ void tousou(){
 		text_clear(0);
 		sentakunashi();
 		if(t_mahou){//魔法
-			int id = 0;
-			for(int t1 = 1; t1 <= 6 && id == 0; t1++){//名前から魔法を探す
-				for(int t2 = 1; t2 <= 8 && id == 0; t2++){
-					Mahou m1 = new Mahou(t1 * 10 + t2);
-					if(t_command.equals(m1.get_name())){id = m1.get_id();}
-					m1 = new Mahou(t2 <= 4 ? 100 + t1 * 10 + t2 : 0);
-					if(id == 0 && t_command.equals(m1.get_name())){id = m1.get_id();}
-				}
-			}
+			int id = t_mahou_id;
 			int e = id < 100 ? id / 10 : id / 10 % 10;//属性
 			text[0] = T.Name + "は" + t_command + "を唱えた！";
 			if(!T.Ge && t_seikou < Math.random()){
