@@ -1399,8 +1399,8 @@ final class JLF_Battle extends JLEvent {
 	//対象が決まっていない、または倒れていれば陣営partyから選び直す
 	void taisyou(ArrayList party){
 		if(C2==null||!C2.Life||!party.contains(C2)){
-			do{C2=(Chara)party.get((int)(party.size()*Math.random()));}
-			while(!C2.Life);
+			if(party==t_party)t_lock_on(0);
+			else lock_on(0);
 		}
 	}
 
