@@ -1635,7 +1635,7 @@ final class JLF_Making extends JLEvent {//パーティ作成をするクラス
 		return i-1;
 	}
 	/////////////////////////////////////////////////
-	double JL_job(int i,int j){
+	static double JL_job(int i,int j){
 		switch(i){
 			case 0:{
 				switch(j){
