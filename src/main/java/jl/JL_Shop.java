@@ -96,7 +96,7 @@ class JL_Shop extends Drawer{
 			}
 		}else if(kyoukai){
 			if(shinkou==0){ /* 何番目を生き返らすか */
-				if(sentakushi<4){
+				if(sentakushi<Main.party.size()){
 					if(Main.money>=100){
 						Mikata m=(Mikata)Main.party.get(sentakushi);
 						if(!m.Life){

@@ -43,8 +43,6 @@ class JL2_Battle extends Drawer{
 	// 敵に掛ける魔法
 	static final String[] TEKI_N = {JL2S.FURI_ZU, JL2S.GURAVITHI, JL2S.DHIPURESU, JL2S.WI_KU, JL2S.SUROU, JL2S.DHIREI,
 		JL2S.SAIRENSU, JL2S.RIRI_SU};
-	// 対象を選ばない魔法
-	static final String[] JIBUN_N = {JL2S.PUROVO_KU, JL2S.WAIDO, JL2S.JI_NIASU, JL2S.RIKABA_, JL2S.BOUGYO, JL2S.PARYI};
 	
 	JL2_Battle(JL2_Main m){
 		Main = m;
@@ -434,7 +432,7 @@ class JL2_Battle extends Drawer{
 			if(sentakushi < s_limit - 1)sentakushi++;
 			else sentakushi = 0;
 		}
-		if(shinkou == 2 && (k == KeyEvent.VK_UP || k == KeyEvent.VK_DOWN)){//魔法の効果
+		if(shinkou == 2 && M.monster == null && (k == KeyEvent.VK_UP || k == KeyEvent.VK_DOWN)){//魔法の効果
 			system = M.mahou[sentakushi].get_effect(M);
 		}
 		if(k == KeyEvent.VK_Z){
@@ -472,7 +470,7 @@ class JL2_Battle extends Drawer{
 			}
 			text_clear(s_limit);
 			sentakushi = 0;
-			system = M.mahou[0].get_effect(M);
+			system = M.monster == null ? M.mahou[0].get_effect(M) : "魔法を選択してください";//召喚獣の技には効果の文がない
 			drawnumber = 8;
 			shinkou = 2;
 		}else if(sentakushi == 4){//召喚
@@ -481,7 +479,7 @@ class JL2_Battle extends Drawer{
 			for(int i = 0; i < 8; i++){
 				if(M.summon[i])text[s_limit++] = i + ":" + new Monster(i).get_name();
 			}
-			if(s_limit == 0){system = "召喚できるものがいません"; return;}
+			if(s_limit == 0){s_limit = 7; system = "召喚できるものがいません"; return;}
 			text_clear(s_limit);
 			sentakushi = 0;
 			system = "召喚するものを選択してください";
@@ -493,7 +491,7 @@ class JL2_Battle extends Drawer{
 				text[i] = M.item[i].get_name();
 				s_limit++;
 			}
-			if(s_limit == 0){system = "アイテムを持っていません"; return;}
+			if(s_limit == 0){s_limit = 7; system = "アイテムを持っていません"; return;}
 			text_clear(s_limit);
 			sentakushi = 0;
 			system = "使うアイテムを選択してください";

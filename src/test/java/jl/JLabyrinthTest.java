@@ -185,7 +185,7 @@ class JLabyrinthTest {
 
 	@Test
 	void shopBuyAndSell() throws Exception {
-		toTown("アレン");
+		toTown("アレン", "ボブ", "キャロル");
 		key(VK_DOWN);
 		key(VK_Z);//よろず屋
 		key(VK_Z);//買う
@@ -202,6 +202,20 @@ class JLabyrinthTest {
 		key(VK_Z);//一つ目
 		assertEquals(1000, M.money);
 		assertEquals(0, M.item.size());
+		// 三人の教会: 空いた四つ目の行では何も起きない
+		Mikata b = (Mikata) M.party.get(1);
+		b.Life = false;
+		b.HP = 0;
+		key(VK_X);
+		key(VK_DOWN, 3);
+		key(VK_Z);//教会
+		assertTrue(M.Shop.kyoukai);
+		key(VK_DOWN, 3);
+		key(VK_Z);
+		assertEquals(1000, M.money);
+		assertEquals(3, M.party.size());
+		assertFalse(b.Life);
+		assertEquals(0, M.Shop.shinkou);
 	}
 
 	@Test

@@ -156,6 +156,14 @@ class JLabyrinth2ndTest {
 		key(VK_Z, 2);
 		assertEquals(5, mikata(0).job.get_id());
 		assertEquals(5, new Mikata("Aki").job.get_id());
+		// 今のジョブを選ぶと, 同じメンバーのジョブをまた聞く
+		key(VK_DOWN, 3);
+		key(VK_Z, 2);
+		key(VK_DOWN, 2);
+		key(VK_Z, 2);
+		assertEquals(42, M.Making.shinkou);
+		assertEquals(0, M.Making.m_taisyou);
+		key(VK_X);
 		// 魔法: 水の書でアクアを覚える
 		JL2_Main.item.add(new Item(1));
 		key(VK_DOWN, 2);
@@ -513,7 +521,10 @@ class JLabyrinth2ndTest {
 		s.HP = 1;
 		myTurn();
 		assertSame(a, B.M);
-		key(VK_DOWN, 3);
+		key(VK_DOWN, 4);
+		key(VK_Z);//召喚できるものがいなくてもコマンドは選べる
+		assertEquals("召喚できるものがいません", B.system);
+		key(VK_UP);
 		key(VK_Z, 2);//魔法・キュア
 		key(VK_DOWN);
 		key(VK_Z);//Sora に
