@@ -486,12 +486,12 @@ class JL2_Battle extends Drawer{
 			drawnumber = 8;
 			shinkou = 4;
 		}else if(sentakushi == 5){//アイテム
+			if(M.item[0].get_id() == 0){system = "アイテムを持っていません"; return;}
 			s_limit = 0;
 			for(int i = 0; i < 8 && M.item[i].get_id() != 0; i++){
 				text[i] = M.item[i].get_name();
 				s_limit++;
 			}
-			if(s_limit == 0){s_limit = 7; system = "アイテムを持っていません"; return;}
 			text_clear(s_limit);
 			sentakushi = 0;
 			system = "使うアイテムを選択してください";
