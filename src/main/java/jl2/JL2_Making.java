@@ -171,7 +171,7 @@ class JL2_Making extends Drawer
 			if(m.job.get_name().equals(text[sentakushi]))
 			{system=m.name+"は既に"+text[sentakushi]+"です";shinkou=41;drawnumber=0;sentakushi=m_taisyou;s_limit=0;}
 			else if(Main.item.size()>147)
-			{system="アイテムを減らしてください";shinkou=41;drawnumber=0;s_limit=0;}
+			{system="アイテムを減らしてください";shinkou=41;drawnumber=0;sentakushi=m_taisyou;s_limit=0;}
 			else
 			{
 				system=text[sentakushi]+"にジョブチェンジしました";

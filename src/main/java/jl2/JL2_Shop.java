@@ -522,6 +522,7 @@ class JL2_Shop extends Drawer{
 					shinkou = 10;
 					sentakushi = 1;
 					drawnumber = 0;
+					s_limit = 0;
 				}else{
 					system = it.get_name() + "を売りました";
 					Main.money += (it.get_g() / 2);
@@ -531,6 +532,7 @@ class JL2_Shop extends Drawer{
 					shinkou = 10;
 					sentakushi = 1;
 					drawnumber = 0;	
+					s_limit = 0;
 				}
 			}
 		}

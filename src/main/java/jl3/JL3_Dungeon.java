@@ -485,6 +485,7 @@ class JL3_Dungeon extends Drawer{
               system = "これ以上アイテムを持てません";
               drawnumber = 0;
               shinkou = 31;
+              sentakushi = (byte)m_taisyou;
               text_clear(0);
               s_limit = 0;
             }else{

@@ -292,6 +292,7 @@ class JL3_Making extends Drawer {
 					system = "これ以上アイテムを持てません";
 					drawnumber = 0;
 					shinkou = 71;
+					sentakushi = m_taisyou;
 					text_clear(0);
 					s_limit = 0;
 				} else {

@@ -360,12 +360,14 @@ void yorozuya(){
 				shinkou=10;
 				sentakushi=1;
 				drawnumber=0;
+				this.s_limit=0;
 			}
 			else{
 				system=I.get_name()+"は売れませんでした";
 				shinkou=10;
 				sentakushi=1;
 				drawnumber=0;
+				this.s_limit=0;
 			}
 		}
 	}

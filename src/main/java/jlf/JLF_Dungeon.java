@@ -497,6 +497,7 @@ final class JLF_Dungeon extends JLEvent
 						system="これ以上アイテムを持てません";
 						drawnumber=0;
 						shinkou=31;
+						sentakushi=(byte)m_taisyou;
 						text_clear(0);
 						s_limit=0;
 						}else{

@@ -309,6 +309,7 @@ final class JLF_Making extends JLEvent {//パーティ作成をするクラス
 				system="これ以上アイテムを持てません";
 				drawnumber=0;
 				shinkou=71;
+				sentakushi=m_taisyou;
 				s_limit=0;
 				text_clear(s_limit);
 			}else{
@@ -720,6 +721,7 @@ final class JLF_Making extends JLEvent {//パーティ作成をするクラス
 				system="アイテムを減らしてください";
 				shinkou=41;
 				drawnumber=0;
+				sentakushi=m_taisyou;
 				s_limit=0;
 			}else{
 				system=text[sentakushi]+"にジョブチェンジしました";

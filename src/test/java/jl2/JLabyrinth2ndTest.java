@@ -163,6 +163,13 @@ class JLabyrinth2ndTest {
 		key(VK_Z, 2);
 		assertEquals(42, M.Making.shinkou);
 		assertEquals(0, M.Making.m_taisyou);
+		// 袋が一杯でも, 同じメンバーのジョブをまた聞く
+		while (JL2_Main.item.size() < 148) JL2_Main.item.add(new Item(1));
+		key(VK_DOWN);
+		key(VK_Z, 2);
+		assertEquals(42, M.Making.shinkou);
+		assertEquals(0, M.Making.m_taisyou);
+		JL2_Main.item.clear();
 		key(VK_X);
 		// 魔法: 水の書でアクアを覚える
 		JL2_Main.item.add(new Item(1));
@@ -196,12 +203,19 @@ class JLabyrinth2ndTest {
 		key(VK_X);
 		key(VK_DOWN);
 		key(VK_Z);
+		JL2_Main.item.add(new Item(1));
+		JL2_Main.item.add(new Item(1));
 		key(VK_DOWN);
 		key(VK_Z);//売る(一覧)
 		key(VK_DOWN);
 		key(VK_Z);
-		assertEquals(0, JL2_Main.item.size());
+		assertEquals(2, JL2_Main.item.size());
 		assertEquals(4000 - g + g / 2, M.money);
+		// 売った後の文ではカーソルが動かず, 次の Z で何も買わない
+		key(VK_DOWN);
+		key(VK_Z);
+		assertEquals(2, JL2_Main.item.size());
+		JL2_Main.item.clear();
 		// 宿屋
 		key(VK_X);
 		mikata(0).HP = 1;

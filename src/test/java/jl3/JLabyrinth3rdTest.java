@@ -176,6 +176,10 @@ class JLabyrinth3rdTest {
 		assertEquals("傷薬を売りました",s.system);
 		assertEquals(g-215,M.money);
 		assertEquals(1,M.item.size());
+		// 売った後の文ではカーソルが動かず, 次の Z で何も買わない
+		key(DOWN);
+		key(Z);
+		assertEquals(1,M.item.size());
 		key(X);
 		member(0).HP=1;
 		key(DOWN,2);
@@ -206,6 +210,18 @@ class JLabyrinth3rdTest {
 		assertEquals("ショートソードを装備しました",M.Making.system);
 		assertEquals(20,member(0).soubi[0].get_id());
 		assertEquals(36,member(0).KOUGEKI);
+		// 袋が一杯で外せなくても, 同じメンバーの装備をまた聞く
+		int n=M.item.size();
+		while(M.item.size()<99)M.item.add(new Item(10));
+		ajito(3);
+		key(Z);
+		key(DOWN);
+		key(Z);
+		assertEquals("これ以上アイテムを持てません",M.Making.system);
+		key(Z);
+		assertEquals(72,M.Making.shinkou);
+		assertEquals(0,M.Making.m_taisyou);
+		M.item.subList(n,99).clear();
 		ajito(2);
 		key(Z,2);
 		key(DOWN);
@@ -241,6 +257,20 @@ class JLabyrinth3rdTest {
 	void the_dungeon_walks_to_a_chest_and_down_the_stairs_and_doors_need_the_key(){
 		JL3_Dungeon d=dungeon();
 		assertEquals(1,d.f_num);
+		// 袋が一杯で外せなくても, 同じメンバーの装備をまた聞く
+		int n=M.item.size();
+		while(M.item.size()<99)M.item.add(new Item(10));
+		key(Z);
+		key(DOWN,2);
+		key(Z,2);
+		key(DOWN);
+		key(Z);
+		assertEquals("これ以上アイテムを持てません",d.system);
+		key(Z);
+		assertEquals(32,d.shinkou);
+		assertEquals(0,d.m_taisyou);
+		M.item.subList(n,99).clear();
+		key(X,X);
 		key(UP,5);
 		key(RIGHT);
 		key(UP,5);

@@ -207,6 +207,18 @@ class JLabyrinthFinalTest {
 		key(Z);
 		key(Z);
 		assertEquals(1,member(0).job.get_id());
+		// 袋が一杯でも, 同じメンバーのジョブをまた聞く
+		int n=M.item.size();
+		while(M.item.size()<97)M.item.add(new Item(10));
+		ajito(5);
+		key(Z);
+		key(DOWN);
+		key(Z);
+		assertEquals("アイテムを減らしてください",m.system);
+		key(Z);
+		assertEquals(42,m.shinkou);
+		assertEquals(0,m.m_taisyou);
+		M.item.subList(n,97).clear();
 	}
 
 	@Test @Order(5)
@@ -320,6 +332,17 @@ class JLabyrinthFinalTest {
 		assertTrue(a.KOUGEKI>kougeki);
 		assertEquals(0,M.item.size());
 		assertEquals(20,new Mikata("アリス").soubi[0].get_id());
+		// 袋が一杯で外せなくても, 同じメンバーの装備をまた聞く
+		while(M.item.size()<99)M.item.add(new Item(10));
+		JLF_Making m=ajito(3);
+		key(Z);
+		key(DOWN);
+		key(Z);
+		assertEquals("これ以上アイテムを持てません",m.system);
+		key(Z);
+		assertEquals(72,m.shinkou);
+		assertEquals(0,m.m_taisyou);
+		M.item.clear();
 		ajito(2);
 		press(Z,2);
 		key(DOWN);
@@ -334,6 +357,20 @@ class JLabyrinthFinalTest {
 		assertTrue(M.dungeon);
 		assertEquals(1,d.f_num);
 		assertFalse(d.menu);
+		// 袋が一杯で外せなくても, 同じメンバーの装備をまた聞く
+		int n=M.item.size();
+		while(M.item.size()<99)M.item.add(new Item(10));
+		key(Z);
+		press(DOWN,2);
+		press(Z,2);
+		key(DOWN);
+		key(Z);
+		assertEquals("これ以上アイテムを持てません",d.system);
+		key(Z);
+		assertEquals(32,d.shinkou);
+		assertEquals(0,d.m_taisyou);
+		M.item.subList(n,99).clear();
+		key(X,X);
 		key(UP);
 		assertEquals(18,d.y);
 		assertTrue(JLabyrinthFinal.L[0][18][0]);
