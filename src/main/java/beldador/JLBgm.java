@@ -18,6 +18,7 @@ public abstract class JLBgm {
 		this.jlz = jlz;
 		stop_flg = false;
 		wakeup_flg = false;
+		end2 = Integer.MAX_VALUE;//ループの範囲を指定されなければ曲全体
 	}
 
 	public final void bgm_start(String mp3, int start, int end) {
@@ -50,6 +51,8 @@ public abstract class JLBgm {
 	}
 
 	private final class Bgm_start implements Runnable {
+		private final AdvancedPlayer p = player;//このスレッドで鳴らすプレーヤー
+
 		public void run() {
 			if (wakeup_flg == false) {
 				try {
@@ -57,7 +60,7 @@ public abstract class JLBgm {
 				} catch (Exception e) {}
 			}
 			try {
-				player.play(start, end);
+				p.play(start, end);
 			} catch (Exception e) {}
 		}
 	}

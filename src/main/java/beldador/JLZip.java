@@ -1,5 +1,6 @@
 package beldador;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
@@ -15,9 +16,8 @@ public abstract class JLZip {
 
 	//zipファイルから読み込むためのメソッド
 	public InputStream getInputStream(String f) {
-		try {
-			ZipFile zf = new ZipFile(jar_file);
-			return zf.getInputStream(zf.getEntry(f));
+		try (ZipFile zf = new ZipFile(jar_file)) {
+			return new ByteArrayInputStream(zf.getInputStream(zf.getEntry(f)).readAllBytes());
 		} catch(Exception e) {
 			System.out.println("zipエラー:" + f);
 			return null;

@@ -1469,8 +1469,8 @@ class JL_Battle extends Drawer{
 		sentaku=false;
 		sentaku_clear(0);
 		Mikata mikata2=(Mikata)Main.party.get(sentakushi);
+		massage[0]=mikata.name+"は"+s+"を使った！";
 		if(!s.equals("蘇生液")){
-			massage[0]=mikata.name+"は"+s+"を使った！";
 			if(!s.equals("魔力草")){
 				mikata2.HP+=mikata.item[item].effect[0];
 				mikata2.HP_syuusei();

@@ -193,7 +193,7 @@ class JL_Dungeon extends Drawer {
 				m_taisyou = sentakushi;
 				shinkou = 10;
 				sentakushi = 0;
-				s_limit = 4;
+				s_limit = 3;
 			}else if(shinkou == 10){ //soubi_2
 				if(sentakushi == 0){
 					Main.se_system.play();

@@ -124,12 +124,10 @@ class JL_Main extends JPanel implements KeyListener {
 		if(title){
 			if(n==5){ //タイトル画面でZキー
 				se_system.play();
-				try{
-					DataInputStream dis=new DataInputStream(new BufferedInputStream(new FileInputStream("jl_data/system")));
+				try(DataInputStream dis=new DataInputStream(new BufferedInputStream(new FileInputStream("jl_data/system")))){
 				if(dis.readUTF().equals("systemfile_made_by_hoge")){
 					shokai=false;
 				}
-					dis.close();
 				}catch(Exception e){}
 				Making.start();
 			}

@@ -9,6 +9,8 @@ import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
+import javax.swing.JOptionPane;
+
 class JL_Making extends Drawer
 {
 	JL_Main Main;
@@ -158,6 +160,7 @@ class JL_Making extends Drawer
 					m.HP_syuusei();
 					m.MP_syuusei();
 					Mikata.Writing(m);
+					MainSystem.Writing(Main.item,Main.money);
 					shinkou = 2;
 					sentakushi = 0;
 					s_limit = 1;
@@ -295,12 +298,12 @@ class JL_Making extends Drawer
 			else if(shinkou == 0 && sentakushi == 2 && Main.party.size() == 0)
 			{
 				Main.se_system.play();
-				try
-				{
+				try(
 					DataInputStream d =
 						new DataInputStream(
 						new BufferedInputStream(
-						new FileInputStream("jl_data/party")));
+						new FileInputStream("jl_data/party"))))
+				{
 					if(d.readUTF().equals("memberfile_made_by_example_dev"))
 					{
 						for(int i = 0; i< 4;i++)
@@ -309,7 +312,6 @@ class JL_Making extends Drawer
 							chara_reading();
 						}
 					}
-					d.close();
 				}
 				catch(Exception e){}
 				start();
@@ -317,18 +319,19 @@ class JL_Making extends Drawer
 			else if(shinkou == 0 && sentakushi == 3 && Main.party.size() > 0)
 			{
 				Main.se_system.play();
-				try
-				{
+				try(
 					DataOutputStream d =
 						new DataOutputStream(
 						new BufferedOutputStream(
-						new FileOutputStream("jl_data/party")));
+						new FileOutputStream("jl_data/party"))))
+				{
 					d.writeUTF("memberfile_made_by_example_dev");
 					for(int i = 0; i< Main.party.size();i++)
 					d.writeUTF(((Mikata)Main.party.get(i)).name);
-					d.close();
 				}
-				catch(Exception e){}
+				catch(Exception e){
+					JOptionPane.showMessageDialog(null, "セーブできませんでした\n" + e, "JLabyrinth", JOptionPane.ERROR_MESSAGE);
+				}
 				start();
 			}
 			else if(shinkou == 2)
@@ -382,12 +385,12 @@ class JL_Making extends Drawer
 						Main.shokai = false;
 					}
 					//キャラクターファイルを書き出す
-					try
-					{
+					try(
 						DataOutputStream d =
 							new DataOutputStream(
 							new BufferedOutputStream(
-							new FileOutputStream("jl_data/"+JD.name+".dat")));
+							new FileOutputStream("jl_data/"+JD.name+".dat"))))
+					{
 						d.writeUTF("charafile_made_by_example_dev");
 						d.writeUTF(JD.name);
 						d.writeInt(syuzoku);
@@ -430,9 +433,10 @@ class JL_Making extends Drawer
 						case 4:d.writeUTF("魔力の指輪");break;
 						}
 						for(int i = 0; i< 8;i++)d.writeUTF("null");
-						d.close();
 					}
-					catch(Exception e){}
+					catch(Exception e){
+						JOptionPane.showMessageDialog(null, "セーブできませんでした\n" + e, "JLabyrinth", JOptionPane.ERROR_MESSAGE);
+					}
 				}
 				start();
 			}

@@ -8,12 +8,13 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 class MainSystem {
   static boolean[] B = new boolean[10];
   static void Writing(ArrayList list,int x){
-    try{
-      String s = "jl_data/system";
-      DataOutputStream file = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(s)));
+    String s = "jl_data/system";
+    try(DataOutputStream file = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(s)))){
       file.writeUTF("systemfile_made_by_hoge");
       file.writeInt(x);
       for(int i=0;i<10;i++)
@@ -22,14 +23,14 @@ class MainSystem {
         if(i>=list.size()) break; else
         file.writeUTF(((Item)list.get(i)).name);
       }
-      file.close();
-    }catch(Exception e){}
+    }catch(Exception e){
+      JOptionPane.showMessageDialog(null, "セーブできませんでした\n" + e, "JLabyrinth", JOptionPane.ERROR_MESSAGE);
+    }
   }
   static int Reading(ArrayList list){
     String s = "jl_data/system";
     int x = 1000;
-    try{
-      DataInputStream file = new DataInputStream(new BufferedInputStream(new FileInputStream(s)));
+    try(DataInputStream file = new DataInputStream(new BufferedInputStream(new FileInputStream(s)))){
       if(file.readUTF().equals("systemfile_made_by_hoge")){
         x = file.readInt();
         for(int i=0;i<10;i++)
@@ -43,7 +44,6 @@ class MainSystem {
           }
         }catch(Exception e){}
       }
-      file.close();
     }catch(Exception e){}
     return x;
   }

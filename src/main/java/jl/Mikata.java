@@ -5,6 +5,8 @@ import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 class Mikata extends Character{
   protected int maxhp,maxmp;             // ＭＡＸＨＰ・ＭＡＸＭＰ
   protected int chikara,tairyoku,maryoku,seishin,subayasa,un;
@@ -169,12 +171,12 @@ class Mikata extends Character{
   }
 
   static void Writing(Mikata person){
-    try{
+    try(
       DataOutputStream out =
 	new DataOutputStream(
 	  new BufferedOutputStream(
 	    new FileOutputStream(
-        "jl_data/" + person.name + ".dat")));
+        "jl_data/" + person.name + ".dat")))){
 
       out.writeUTF("charafile_made_by_example_dev");
 
@@ -204,8 +206,8 @@ class Mikata extends Character{
 
       for(int i = 0;i < 8;i++)out.writeUTF(person.mahou[i].name);
 
-      out.close();
-
-    } catch(Exception e){}
+    } catch(Exception e){
+      JOptionPane.showMessageDialog(null, "セーブできませんでした\n" + e, "JLabyrinth", JOptionPane.ERROR_MESSAGE);
+    }
   }
 }

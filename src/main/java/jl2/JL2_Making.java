@@ -394,20 +394,20 @@ class JL2_Making extends Drawer
 			else if(sentakushi==2 && Main.party.size()==0)
 			{
 				system="パーティ構成を読み込みました";
-				try
+				try(DataInputStream fis=new DataInputStream(new BufferedInputStream(
+							new FileInputStream("jl2_data/party"))))
 				{
-					DataInputStream fis=new DataInputStream(new BufferedInputStream(
-							new FileInputStream("jl2_data/party")));
 					String s=fis.readUTF();
 					if(s.equals("memberfile_made_by_napa"))
 					{
-						// 保存されている人数分だけ読み込む
+						// 保存されている人数分だけ読み込む (読めない味方は加えない)
 						for(int i=0;i<4 && fis.available()>0;i++)
 						{
-							Main.party.add(new Mikata(fis.readUTF()));
+							Mikata m=new Mikata(fis.readUTF());
+							if(m.syuzoku!=null){Main.party.add(m);}
+							else{system="読み込みエラーです";}
 						}
 					}
-					fis.close();
 				}catch(Exception e){system="読み込みエラーです";}
 				shinkou=13;
 				sentakushi=0;drawnumber=0;s_limit=0;

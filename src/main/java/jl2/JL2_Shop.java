@@ -39,7 +39,7 @@ class JL2_Shop extends Drawer{
 	}
 	void KeyPressed(int keycode){
 		if(keycode == 38){//上
-			if(sentakushi != 0){
+			if(sentakushi != 0 && s_limit > 0){//メッセージ(s_limit 0)では動かさない
 				sentakushi--;
 			}else if(sentakushi == 0 && s_limit > 0){
 				sentakushi = s_limit - 1;

@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import beldador.JLFrame;
 
@@ -94,23 +95,24 @@ public final class JLabyrinth2nd extends JLFrame {
 			
 			stream.close();
 		} catch (Exception e) {
+			JOptionPane.showMessageDialog(null, "セーブできませんでした\n" + e, "JLabyrinth2nd", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
 	static void Reading() {
-		try {
-			DataInputStream stream = new DataInputStream(new BufferedInputStream(new FileInputStream("jl2_data/system")));
+		try (DataInputStream stream = new DataInputStream(new BufferedInputStream(new FileInputStream("jl2_data/system")))) {
 			
 			if (stream.readUTF().equals("jl2systemfile_made_by_yuki")) {
-				DataInputStream stream1 = new DataInputStream(new BufferedInputStream(new FileInputStream("jl2_data/system2")));
-				if (stream1.readUTF().equals("jl2systemfile_made_by_yuki")) {
-					for (int i = 0; i < B.length; i++) {
-						B[i] = stream1.readBoolean();
+				try (DataInputStream stream1 = new DataInputStream(new BufferedInputStream(new FileInputStream("jl2_data/system2")))) {
+					if (stream1.readUTF().equals("jl2systemfile_made_by_yuki")) {
+						for (int i = 0; i < B.length; i++) {
+							B[i] = stream1.readBoolean();
+						}
+						
 					}
 					
+				} catch (Exception e) {
 				}
-				
-				stream1.close();
 				JL2.money = stream.readInt();
 				// reads item ids until the file ends
 				try {
@@ -123,7 +125,6 @@ public final class JLabyrinth2nd extends JLFrame {
 				}
 			}
 			
-			stream.close();
 		} catch (Exception e) {
 		}
 	}

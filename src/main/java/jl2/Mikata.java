@@ -7,6 +7,8 @@ import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
+import javax.swing.JOptionPane;
+
 class Mikata extends Character {
    	int maxhp;
   	int maxmp;
@@ -74,7 +76,7 @@ class Mikata extends Character {
         in.close();
 
         set_all();
-		} catch(Exception e) { }
+		} catch(Exception e) { syuzoku = null; }//読めなかった味方は syuzoku が null
 	}
 
 
@@ -286,8 +288,7 @@ class Mikata extends Character {
 	  }
 
   	static void Writing(Mikata m) {
-		try {
-		    DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream("jl2_data/" + m.name + ".dat")));
+		try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream("jl2_data/" + m.name + ".dat")))) {
 			out.writeUTF("mikatafile_made_by_author");
 			out.writeUTF(m.name);
 			out.writeUTF(m.syuzoku);
@@ -321,8 +322,8 @@ class Mikata extends Character {
  				out.writeBoolean( m.summon[i] );
  			}
 
- 			out.close();
-
-		}catch (Exception e) {   }
+		}catch (Exception e) {
+			JOptionPane.showMessageDialog(null, "セーブできませんでした\n" + e, "JLabyrinth2nd", JOptionPane.ERROR_MESSAGE);
+		}
  	}
 }

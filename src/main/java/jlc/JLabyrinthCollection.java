@@ -125,7 +125,7 @@ public class JLabyrinthCollection extends JFrame implements ActionListener {
 				UIManager.put("Label.font",f2);
 				new JLabyrinthCollection().display();
 			}
-		}catch(Exception e){
+		}catch(ArrayIndexOutOfBoundsException e){//引数なし
 			UIManager.put("Label.font",f2);
 			new JLabyrinthCollection().display();
 		}

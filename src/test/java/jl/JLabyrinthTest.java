@@ -8,8 +8,11 @@ import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
+
+import beldador.Messages;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -181,6 +184,17 @@ class JLabyrinthTest {
 		assertEquals("アレン", m.name);
 		assertEquals(86, m.Kougeki);
 		assertEquals(1000, m.HP);
+		// ジョブチェンジで外れた装備はカバンに入り, そのカバンもすぐ書かれる
+		key(VK_DOWN, 3);
+		key(VK_Z);
+		key(VK_Z);//アレン
+		key(VK_DOWN);
+		key(VK_Z);//武道家
+		assertEquals(1, m.job);
+		ArrayList<Item> bag = new ArrayList<>();
+		MainSystem.Reading(bag);
+		assertEquals("鉄の剣", bag.get(0).name);
+		assertEquals(3, bag.size());
 	}
 
 	@Test
@@ -349,5 +363,15 @@ class JLabyrinthTest {
 		assertEquals("アレン", m.name);
 		assertEquals(50, m.experience);//宿屋で書いたキャラクターファイル
 		assertEquals(2, m.LV);
+		// 書けなければ, 書けなかったことを知らせる
+		for (File x : new File("jl_data").listFiles()) x.delete();
+		new File("jl_data").delete();
+		key(VK_DOWN, 4);
+		key(VK_Z);//街
+		key(VK_DOWN, 2);
+		key(VK_Z);
+		List<String> shown = Messages.during(() -> key(VK_Z));//宿屋に泊まる
+		assertEquals(2, shown.size());//キャラクターとシステム
+		for (String s : shown) assertTrue(s.startsWith("セーブできませんでした"), s);
 	}
 }

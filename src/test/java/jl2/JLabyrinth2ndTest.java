@@ -9,9 +9,19 @@ import java.awt.event.MouseWheelEvent;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
+
+import beldador.Messages;
+import javazoom.jl.player.AudioDevice;
+import javazoom.jl.player.AudioDeviceFactory;
+import javazoom.jl.player.FactoryRegistry;
+import javazoom.jl.player.JavaSoundAudioDeviceFactory;
+import javazoom.jl.player.NullAudioDevice;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -181,6 +191,16 @@ class JLabyrinth2ndTest {
 		assertEquals(JL2S.AKUA, mikata(0).mahou[0].get_name());
 		assertEquals(0, JL2_Main.item.size());
 		assertEquals(JL2S.AKUA, new Mikata("Aki").mahou[0].get_name());
+		// パーティ構成にあってもファイルの無いメンバーは加えない
+		JL2_Main.party.clear();
+		new File("jl2_data/Aki.dat").delete();
+		M.Making.Making_Main();
+		key(VK_DOWN);
+		key(VK_Z);
+		key(VK_DOWN, 2);
+		key(VK_Z);
+		assertEquals(0, JL2_Main.party.size());
+		assertEquals("読み込みエラーです", M.Making.system);
 	}
 
 	@Test
@@ -426,6 +446,16 @@ class JLabyrinth2ndTest {
 		assertEquals(500, mikata(0).Exp);
 		assertEquals("Sora", mikata(1).name);
 		assertEquals(23, mikata(1).job.get_id());
+		// 書けなければ, 書けなかったことを知らせる
+		for (File x : new File("jl2_data").listFiles()) x.delete();
+		new File("jl2_data").delete();
+		key(VK_DOWN, 4);
+		key(VK_Z);//街
+		key(VK_DOWN, 2);
+		key(VK_Z);
+		List<String> shown = Messages.during(() -> key(VK_Z));//宿屋に泊まる
+		assertEquals(3, shown.size());//二人とシステム
+		for (String s : shown) assertTrue(s.startsWith("セーブできませんでした"), s);
 	}
 
 	@Test
@@ -452,6 +482,32 @@ class JLabyrinth2ndTest {
 		assertEquals("beldador/bgm/shop.mp3", mp3.get(JL2_Main.bgm));
 		for (String n : new String[] {"opening1", "shop", "dungeon", "battle", "boss1", "last", "end"})
 			assertNotNull(new javazoom.jl.decoder.Bitstream(JL2_Main.jl2_zip.getInputStream("beldador/bgm/" + n + ".mp3")).readFrame(), n);
+		// 範囲を指定して始めた曲は, その範囲の後は曲全体をくり返す (音の出ない機械では時間どおりに黙って鳴らす装置で)
+		FactoryRegistry r = FactoryRegistry.systemRegistry();
+		AudioDeviceFactory quiet = new AudioDeviceFactory() {
+			public AudioDevice createAudioDevice() {
+				return new NullAudioDevice() {
+					protected void writeImpl(short[] s, int o, int l) {
+						try { Thread.sleep(26); } catch (InterruptedException e) {}//1 フレーム
+					}
+				};
+			}
+		};
+		r.removeFactoryType(JavaSoundAudioDeviceFactory.class);
+		r.addFactory(quiet);
+		JL2_Bgm b = new JL2_Bgm(JL2_Main.jl2_zip);
+		try {
+			b.bgm_start("beldador/bgm/shop.mp3", 0, 10);
+			Thread.sleep(1500);
+			ThreadMXBean t = ManagementFactory.getThreadMXBean();
+			long n = t.getTotalStartedThreadCount();
+			Thread.sleep(500);
+			assertTrue(t.getTotalStartedThreadCount() - n < 10);
+		} finally {
+			b.stop();
+			r.removeFactory(quiet);
+			r.addFactory(new JavaSoundAudioDeviceFactory());
+		}
 	}
 
 	// ---------------- 戦闘の規則 ----------------
