@@ -688,7 +688,7 @@ class JL3_Battle extends Drawer{//戦闘画面　2つ目の大枠　
           T = (Teki) t_party.get(j);
           if (T.Life) {
             if (T.Fr) { //凍っている敵には効かない
-              freeze(T, i);
+              freeze(T, i++);
             } else {
               T.Turn -= 50;
               text[i++] = T.Name + "はひるんだ！";
@@ -771,10 +771,10 @@ class JL3_Battle extends Drawer{//戦闘画面　2つ目の大枠　
           T = (Teki) t_party.get(j);
           if (T.Life) {
             if (JLabyrinth3rd.boss || T.Fl) {
-              text[i] = T.Name + "には効果が無かった！";
+              text[i++] = T.Name + "には効果が無かった！";
             } else {
               if (T.Fr) { //凍っている敵には効かない
-                freeze(T, i);
+                freeze(T, i++);
               } else {
                 T.Fl = true;
                 text[i++] = T.Name + "は目が眩んだ！";
@@ -2623,7 +2623,7 @@ void tousou(){
 				{
 					t_command = "クリアー";
 				}
-				else if(!T.Ge&&T.Turn_n%15==4||T.Turn_n%15==13)
+				else if(!T.Ge&&(T.Turn_n%15==4||T.Turn_n%15==13))
 				{
 					t_command = "ジーニアス";
 				}

@@ -1019,7 +1019,12 @@ class JL3_Making extends Drawer {
 							for (int i = 0; i < 4; i++) {
 								p_name = dis.readUTF();
 								load = false;
-								JLabyrinth3rd.Main.party.add(new Mikata(p_name));
+								Mikata M = new Mikata(p_name);
+								if (M.settei != null) {
+									JLabyrinth3rd.Main.party.add(M);
+								} else {
+									system = "読み込みエラーです";
+								}
 								load = true;
 							}
 						} else {

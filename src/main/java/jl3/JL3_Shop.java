@@ -52,7 +52,7 @@ void KeyPressed(int c){
 	}
 
 	if(c==KeyEvent.VK_UP){
-		if(sentakushi!=0)sentakushi-=1;
+		if(sentakushi!=0 && s_limit>0)sentakushi-=1;//メッセージ(s_limit 0)では動かさない
 		else if( sentakushi==0 && s_limit>0 )sentakushi=(byte)(s_limit - 1);
 
 

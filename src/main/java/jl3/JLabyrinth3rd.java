@@ -15,6 +15,7 @@ import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
+import javax.swing.JOptionPane;
 import javax.swing.WindowConstants;
 
 import beldador.JLFrame;
@@ -100,9 +101,11 @@ public final class JLabyrinth3rd extends JLFrame {
 			for(int i=0;i<B.length;i++){
 				dos2.writeBoolean(B[i]);
 			}
-
+			dos.close();
+			dos2.close();
 		}
 		catch(Exception e){
+			JOptionPane.showMessageDialog(null, "セーブできませんでした\n" + e, "JLabyrinth3rd", JOptionPane.ERROR_MESSAGE);
 		}
 
 		try{dos.close();
@@ -121,11 +124,15 @@ public final class JLabyrinth3rd extends JLFrame {
 		try{
 			dis = new DataInputStream(new BufferedInputStream(new FileInputStream("jl3_data/system")) );
 			if(dis.readUTF().equals("JL3systemfile_made_by_yamada") ){
-				dis2 = new DataInputStream(new BufferedInputStream(new FileInputStream("jl3_data/system2")) );
-				if(dis2.readUTF().equals("JL3systemfile_made_by_yamada") ){
-					for(int i=0;i<B.length;i++){
-						B[i]=dis2.readBoolean();
+				try{
+					dis2 = new DataInputStream(new BufferedInputStream(new FileInputStream("jl3_data/system2")) );
+					if(dis2.readUTF().equals("JL3systemfile_made_by_yamada") ){
+						for(int i=0;i<B.length;i++){
+							B[i]=dis2.readBoolean();
+						}
 					}
+				}
+				catch(Exception e){
 				}
 
 				Main.money = dis.readInt();

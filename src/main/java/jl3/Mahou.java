@@ -67,7 +67,7 @@ class Mahou{
 	// 使用可能かどうかの判定
 	boolean shiyouhantei(Chara chara){
 			// 属性が一致する場合は軽減後のMPで判定
-		if(id<200 && chara.Element == id%100/10 && chara.MP >= MP-chara.LV/10)
+		if(id<200 && chara.Element == id%100/10 && chara.MP >= shiyouMP(chara))
 			return true;
 		if(chara.MP>= MP)
 			return true;

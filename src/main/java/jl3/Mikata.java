@@ -7,6 +7,8 @@ import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
+import javax.swing.JOptionPane;
+
 class Mikata extends Chara{
 	String settei;	// プレイヤーの設定
 	double maxhp,maxmp,	// 基準値
@@ -51,6 +53,7 @@ class Mikata extends Chara{
 			set_LV();
 			set_all();		// 様々なパラメータを設定
 		}catch(Exception e){
+			settei = null;	// 読めなかった味方は settei が null
 		}
 		try{
 			data.close();
@@ -191,7 +194,7 @@ class Mikata extends Chara{
 			int n_k = 0;
 			for(int i=0;i<id_kougeki.length;i++){// 使える特殊攻撃or魔法の判定
 				Mahou wait = new Mahou(id_kougeki[i]);
-				boolean b = false;
+				boolean b = wait.get_m1() == 0;	// 必須魔法が無ければ使える
 					// 必須魔法を覚えているかどうか
 				if(wait.get_m1() != 0){
 					for(int j=0;j<8&&!b;j++)
@@ -246,6 +249,7 @@ class Mikata extends Chara{
 			}
 			out.close();
 		}catch(Exception ex){
+			JOptionPane.showMessageDialog(null, "セーブできませんでした\n" + ex, "JLabyrinth3rd", JOptionPane.ERROR_MESSAGE);
 		}
 		try{
 			out.close();

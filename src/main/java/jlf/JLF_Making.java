@@ -1010,7 +1010,12 @@ final class JLF_Making extends JLEvent {//パーティ作成をするクラス
 							for(int i=0;i<4;i++){
 								String s=dis.readUTF();
 								B=false;
-								JLabyrinthFinal.Main.party.add(new Mikata(s));
+								Mikata M=new Mikata(s);
+								if(M.settei!=null){
+									JLabyrinthFinal.Main.party.add(M);
+								}else{
+									system="読み込みエラーです";
+								}
 								B=true;
 							}
 						}else{

@@ -39,7 +39,7 @@ final class JLF_Shop extends JLEvent {
 
 	public void KeyPressed(int c){
 		if(c==KeyEvent.VK_UP){
-			if(sentakushi!=0)sentakushi-=1;
+			if(sentakushi!=0&&s_limit>0)sentakushi-=1;//メッセージ(s_limit 0)では動かさない
 			else if(s_limit>0)sentakushi=(byte)(s_limit-1);
 			nedan_hyouji();
 		}

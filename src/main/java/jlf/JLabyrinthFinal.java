@@ -15,6 +15,7 @@ import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
+import javax.swing.JOptionPane;
 import javax.swing.WindowConstants;
 
 import beldador.JLFrame;
@@ -103,9 +104,11 @@ public final class JLabyrinthFinal extends JLFrame {
 			for(int i=0;i<L.length;i++)for(int j=0;j<20;j++)for(int k=0;k<20;k++){
 				dos2.writeBoolean(L[i][j][k]);
 			}
-
+			dos.close();
+			dos2.close();
 		}
 		catch(Exception e){
+			JOptionPane.showMessageDialog(null, "セーブできませんでした\n" + e, "JLabyrinthFinal", JOptionPane.ERROR_MESSAGE);
 		}
 
 		try{dos.close();
@@ -124,14 +127,18 @@ public final class JLabyrinthFinal extends JLFrame {
 		try{
 			dis = new DataInputStream(new BufferedInputStream(new FileInputStream("jlf_data/system")) );
 			if(dis.readUTF().equals("JLFsystemfile_made_by_hoshi") ){
-				dis2 = new DataInputStream(new BufferedInputStream(new FileInputStream("jlf_data/system2")) );
-				if(dis2.readUTF().equals("JLFsystemfile_made_by_hoshi") ){
-					for(int i=0;i<B.length;i++){
-						B[i]=dis2.readBoolean();
+				try{
+					dis2 = new DataInputStream(new BufferedInputStream(new FileInputStream("jlf_data/system2")) );
+					if(dis2.readUTF().equals("JLFsystemfile_made_by_hoshi") ){
+						for(int i=0;i<B.length;i++){
+							B[i]=dis2.readBoolean();
+						}
+						for(int i=0;i<L.length;i++)for(int j=0;j<20;j++)for(int k=0;k<20;k++){
+							L[i][j][k]=dis2.readBoolean();
+						}
 					}
-					for(int i=0;i<L.length;i++)for(int j=0;j<20;j++)for(int k=0;k<20;k++){
-						L[i][j][k]=dis2.readBoolean();
-					}
+				}
+				catch(Exception e){
 				}
 
 				Main.money = dis.readInt();

@@ -50,7 +50,7 @@ final class Mahou{
 	}
 
 	boolean shiyouhantei(Chara c){
-		if( id < 200 && c.Element == (id % 100) / 10 && c.MP >= MP - (c.LV / 10) )return true;
+		if( id < 200 && c.Element == (id % 100) / 10 && c.MP >= shiyouMP(c) )return true;
 		if( seikou < 0 ) return true;
 		if( c.MP >= MP ) return true;
 		return false;

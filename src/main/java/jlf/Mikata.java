@@ -7,6 +7,8 @@ import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
+import javax.swing.JOptionPane;
+
 				//味方
 
 final class Mikata extends Chara{
@@ -50,6 +52,7 @@ final class Mikata extends Chara{
 			set_LV();
 			set_all();
 		}catch(Exception e){
+			settei = null;//読めなかった味方は settei が null
 		}try{
 			in.close();
 		}catch(Exception e){
@@ -185,7 +188,7 @@ final class Mikata extends Chara{
 
 		for(int i = 0;i < mahous.length;i++){
 			Mahou 仮_魔法 = new Mahou(mahous[i]);
-			boolean ひつようなもの_持ってる = false;
+			boolean ひつようなもの_持ってる = 仮_魔法.get_m1() == 0;//必須魔法が無ければ使える
 			if( 仮_魔法.get_m1() != 0 ){
 				for(int j = 0;j < 8 && ! ひつようなもの_持ってる;j++)
 					if( mahou[j].get_id() == 仮_魔法.get_m1() )ひつようなもの_持ってる = true;
@@ -230,6 +233,7 @@ final class Mikata extends Chara{
 			for(int i = 0;i < 8;i++) in.writeShort(mikata.mahou[i].get_id());
 			in.close();
 		}catch(Exception e){
+			JOptionPane.showMessageDialog(null, "セーブできませんでした\n" + e, "JLabyrinthFinal", JOptionPane.ERROR_MESSAGE);
 		}try{
 			in.close();
 		}catch(Exception e){

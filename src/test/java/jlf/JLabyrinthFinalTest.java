@@ -16,6 +16,7 @@ import java.io.PrintStream;
 import javax.swing.SwingUtilities;
 
 import beldador.JLFrame;
+import beldador.Messages;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -284,7 +285,7 @@ class JLabyrinthFinalTest {
 	}
 
 	@Test @Order(7)
-	void shop_buy_sell_inn_and_temple(){
+	void shop_buy_sell_inn_and_temple() throws Exception{
 		ajito(7);
 		ev(JLF_Shop.class);
 		assertTrue(M.shop);
@@ -316,6 +317,17 @@ class JLabyrinthFinalTest {
 		press(Z,2);// 教会で復活
 		assertTrue(a.Life);
 		assertEquals(a.MAXHP,new Mikata("アリス").HP);
+		// 書けなければ, 書けなかったことを知らせる
+		File d=new File("jlf_data"),d_=new File("jlf_data_");
+		assertTrue(d.renameTo(d_));
+		key(X);
+		press(DOWN,2);
+		key(Z);
+		java.util.List<String> shown=Messages.during(()->key(Z));// 宿屋に泊まる
+		assertTrue(d_.renameTo(d));
+		assertEquals(2,shown.size());// アリスとシステム
+		for(String s:shown)assertTrue(s.startsWith("セーブできませんでした"),s);
+		JLabyrinthFinal.All_Writing();
 	}
 
 	@Test @Order(8)
