@@ -5,7 +5,6 @@ import javazoom.jl.player.advanced.PlaybackEvent;
 import javazoom.jl.player.advanced.PlaybackListener;
 
 public abstract class JLBgm {
-	private String jar_file;
 	private AdvancedPlayer player;
 	private String mp3;
 	private int start, end;
