@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 // 起動部: 引数でゲームを選び, 引数がなければダイアログを出す
 class JLabyrinthCollectionTest {
 
-	// L1: 各引数がそのゲームのフレームを開く
+	// 各引数がそのゲームのフレームを開く
 	@Test
 	void eachArgumentOpensItsGame() throws Exception {
 		String[][] games = {{"-JLabyrinth", "jl.JLabyrinth"}, {"-JLabyrinth2nd", "jl2.JLabyrinth2nd"},
@@ -28,7 +28,7 @@ class JLabyrinthCollectionTest {
 		}
 	}
 
-	// L2: 引数がなければダイアログが出て, OK で終わる (別の JVM で)
+	// 引数がなければダイアログが出て, OK で終わる (別の JVM で)
 	@Test
 	void noArgumentShowsDialogWhoseOkQuits() throws Exception {
 		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
