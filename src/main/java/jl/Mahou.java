@@ -27,8 +27,7 @@ class Mahou {
   static int shiyouMP(Mikata p,Mahou mah){
     if(p==null) return mah.MP;
     //味方が唱える時とは限らない
-    boolean biku = (mah.job%Job.ID(p.job)==0);
-    if(biku)
+    if(mah.job%Job.ID(p.job)==0)
       return mah.MP;
     return 2*mah.MP;
   }
