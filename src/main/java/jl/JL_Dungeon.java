@@ -846,38 +846,36 @@ class JL_Dungeon extends Drawer {
 	}
 	// kabe_no: 0 = front, 1 = left, 2 = right, relative to hougaku
 	boolean wall(int kabe_no,int ichi){
-		int i = 0;
-		i = ichi;
 		if(hougaku == 0 && kabe_no == 0 ||
 		hougaku == 2 && kabe_no == 1 ||
 		hougaku == 3 && kabe_no == 2){
-			switch(i){
+			switch(ichi){
 			case 1:case 2:case 3:case 5:case 6:case 7:case 9:case 10:case 11:case 13:case 14:case 16:
 			case 22:return true;
 			}
 		}else if(hougaku == 1 && kabe_no == 0 ||
 		hougaku == 3 && kabe_no == 1 ||
 		hougaku == 2 && kabe_no == 2){
-			switch(i){
+			switch(ichi){
 			case 1:case 2:case 4:case 5:case 6:case 8:case 9:case 10:case 12:case 13:case 15:case 17:
 			case 21:return true;
 			}
 		}else if(hougaku == 2 && kabe_no == 0 ||
 		hougaku == 1 && kabe_no == 1 ||
 		hougaku == 0 && kabe_no == 2){
-			switch(i){
+			switch(ichi){
 			case 1:case 3:case 4:case 5:case 7:case 8:case 9:case 11:case 12:case 14:case 15:case 18:
 			case 20:return true;
 			}
 		}else if(hougaku == 3 && kabe_no == 0 ||
 		hougaku == 0 && kabe_no == 1 ||
 		hougaku == 1 && kabe_no == 2){
-			switch(i){
+			switch(ichi){
 			case 2:case 3:case 4:case 6:case 7:case 8:case 10:case 11:case 12:case 16:case 17:case 18:case 19:
 			return true;
 			}
 		}
-		if(i == 0) return true;
+		if(ichi == 0) return true;
 		return false;
 	}
 	void all_Writing(){
