@@ -675,21 +675,21 @@ class JL_Making extends Drawer
 			g.drawString("運       "+(Syuzoku.un(syuzoku)+bonus[5]), 240, 370);
 		}
 	}
-	boolean job_hantei(int kakunou)
+	boolean job_hantei(int id)
 	{
-		if(kakunou == 0)
+		if(id == 0)
 			return Syuzoku.HP(syuzoku) >= 1000
 			&& Syuzoku.chikara(syuzoku)+bonus[0] >= 24
 			&& Syuzoku.tairyoku(syuzoku)+bonus[1] >= 24;
-		else if(kakunou == 1)
+		else if(id == 1)
 			return Syuzoku.HP(syuzoku) >= 1000
 			&& Syuzoku.chikara(syuzoku)+bonus[0] >= 24
 			&& Syuzoku.subayasa(syuzoku)+bonus[4] >= 24;
-		else if(kakunou == 2)
+		else if(id == 2)
 			return Syuzoku.MP(syuzoku) >= 100
 			&& Syuzoku.maryoku(syuzoku)+bonus[2] >= 24
 			&& Syuzoku.seishin(syuzoku)+bonus[3] >= 23;
-		else if(kakunou == 3)
+		else if(id == 3)
 			return Syuzoku.subayasa(syuzoku)+bonus[4] >= 26
 			&& Syuzoku.un(syuzoku)+bonus[5] >= 24;
 		else
