@@ -243,9 +243,9 @@ class JL_Dungeon extends Drawer {
 							action.soubi[kanri.effect[7]].name = name;
 						}else{
 							Main.item.add(action.soubi[kanri.effect[7]]);
-							Item nasi = new Item();
-							nasi.name = name;
-							action.soubi[kanri.effect[7]] = nasi;
+							Item soubihin = new Item();
+							soubihin.name = name;
+							action.soubi[kanri.effect[7]] = soubihin;
 						}
 						action.set_all();
 						Main.item.remove(number);
