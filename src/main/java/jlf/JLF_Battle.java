@@ -158,7 +158,7 @@ final class JLF_Battle extends JLEvent {
             m_turn();
         } else {
             t = next - 4;
-            T = (Teki) t_party.get(t);
+            T = t_party.get(t);
             if (T.Re) {T.HP += T.MAXHP*0.05; T.HP_syuusei();}
             T.Fr = false;
             T.set_r();
@@ -591,7 +591,7 @@ final class JLF_Battle extends JLEvent {
 
 	void m_t_mahou2(){
 		if(!command[sentakushi].equals("")){
-			if(t==1)C2=(Chara)t_party.get(sentakushi);
+			if(t==1)C2=t_party.get(sentakushi);
 			else C2=(Chara)JLabyrinthFinal.Main.party.get(sentakushi);
 
 			text[0]=M.Name+"は魔法を詠唱している……";
@@ -1386,7 +1386,7 @@ final class JLF_Battle extends JLEvent {
 		}else if(s.equals(JLFS.GISHIKI)){
 			text[0]=C1.Name+"は儀式を執り行った！！";
 			t_make(106);
-			C2=(Chara)t_party.get(t_party.size()-1);
+			C2=t_party.get(t_party.size()-1);
 			C2.Turn=0;
 			text[1]=C2.Name+"が姿を現した！！";
 		}else{
@@ -1504,7 +1504,7 @@ final class JLF_Battle extends JLEvent {
 	text_clear(1);shinkou=-3;
 	sentakunashi();}
 
-	void win2(){int exps=0;for(int i=0;i<t_party.size();i++){exps+=((Teki)t_party.get(i)).Exp;}
+	void win2(){int exps=0;for(int i=0;i<t_party.size();i++){exps+=t_party.get(i).Exp;}
 	text[0] = "経験値"+exps+"を手に入れた！";
 	m=1;
 	for(int i=0;i<4&&i<JLabyrinthFinal.Main.party.size();i++){M=(Mikata)JLabyrinthFinal.Main.party.get(i);
@@ -1516,7 +1516,7 @@ final class JLF_Battle extends JLEvent {
 }}shinkou--;sentakunashi();
 	}
 	void win3(){int Gets=0;for(int i=0;i<t_party.size();i++){
-		Gets+=(int)(((Teki)t_party.get(i)).LV*(3+Math.random()*4));}
+		Gets+=(int)(t_party.get(i).LV*(3+Math.random()*4));}
 		text[0] = Gets+"Gを手に入れた！";
 		
 		text_clear(1);
@@ -1524,7 +1524,7 @@ final class JLF_Battle extends JLEvent {
 		shinkou--;sentakunashi();
 	}
 
-	void win4(){T=(Teki)t_party.get((int)(t_party.size()*Math.random()));
+	void win4(){T=t_party.get((int)(t_party.size()*Math.random()));
 		if(JLabyrinthFinal.Main.Dungeon.f_num==10&&JLabyrinthFinal.boss)end();
 		else if((0.3>Math.random()||JLabyrinthFinal.boss)&&T.takara){
 			if(JLabyrinthFinal.Main.item.size()<99){sentaku=true;
@@ -1585,7 +1585,7 @@ final class JLF_Battle extends JLEvent {
 
 	void t_lock_on(){if(C2==null||!C2.tobidasu)t_lock_on(0);}
 	void t_lock_on(int f){
-		do{C2=(Chara)t_party.get((int)(t_party.size()*Math.random()));}
+		do{C2=t_party.get((int)(t_party.size()*Math.random()));}
 	while(!C2.Life);}
 
 	void lock_on(){if(C2==null)lock_on(0);}
@@ -1598,9 +1598,9 @@ final class JLF_Battle extends JLEvent {
 	boolean t_ic_hantei(){
 		if(!ic)return false;
 		int ib=0;int max=0;
-		for(int i=0;i<t_party.size();i++){T=(Teki)t_party.get(i);
+		for(int i=0;i<t_party.size();i++){T=t_party.get(i);
 		if(T.Life&&T.Turn>=75&&T.Turn>max){ib=i;max=T.Turn;}}
-		if(max!=0){T=(Teki)t_party.get(ib);
+		if(max!=0){T=t_party.get(ib);
 		if(!T.Sl&&!T.Fr&&(T.Qu||T.IC>Math.random())&&(T.IC_type==1||Chara.hutarihantei(t_party)||T.IC_type==2&&T.Turn>=90))return true;}
 		return false;
 
@@ -1673,7 +1673,7 @@ final class JLF_Battle extends JLEvent {
 	
 	void teki_rekkyo(){
 		 command_clear(0);
-		 for(int i=0;i<t_party.size();i++){T2=(Teki)t_party.get(i);
+		 for(int i=0;i<t_party.size();i++){T2=t_party.get(i);
 				if(T2.Life)command[i]=T2.Name;}
 		 s_limit=(byte)t_party.size();
 	}
@@ -2249,7 +2249,7 @@ final class JLF_Battle extends JLEvent {
 			  for(i = 0; i < t_party.size(); i++){
 				  j = (i % 2 == 0) ? 0 : 1;
 				  x = (i < 2) ? 0 : 1;
-				  Teki ef = (Teki)t_party.get(i);
+				  Teki ef = t_party.get(i);
 				  JLFdrawStatus(g,ef,400 + j*200,0+x*200);
 				  g.setFont(f2);
 				  JLFdrawStatus2(g,ef,400 + j*200,0+x*200);

@@ -416,7 +416,7 @@ final class JLF_Dungeon extends JLEvent
 				system="持ち主を選択してください";
 				JLFMember(JLabyrinthFinal.Main.party);
 			}else if(shinkou==31){	//キャラ選択、次へ選択
-				m_taisyou=(int)sentakushi;
+				m_taisyou=sentakushi;
 				shinkou++;
 				sentakushi=0;
 				drawnumber=5;	//選択肢の数を特定
@@ -561,7 +561,7 @@ final class JLF_Dungeon extends JLEvent
 			JLFMember(JLabyrinthFinal.Main.party);
 		}else if((shinkou==41)||(shinkou==47)){	
 			if(shinkou==41){
-				m_taisyou=(int)sentakushi;
+				m_taisyou=sentakushi;
 			}
 			Mikata Mikata = (Mikata )JLabyrinthFinal.Main.party.get(m_taisyou );	//選択中のキャラ
 			text_clear(0);
@@ -826,7 +826,7 @@ final class JLF_Dungeon extends JLEvent
 			system="対象を選択してください";
 			JLFMember(JLabyrinthFinal.Main.party);
 		}else if(shinkou==11){
-			m_taisyou=(int)sentakushi;
+			m_taisyou=sentakushi;
 			Mikata Mikata = (Mikata ) JLabyrinthFinal.Main.party.get( m_taisyou );	//対象
 			sentaku=false;
 			shinkou++;
@@ -1019,14 +1019,14 @@ final class JLF_Dungeon extends JLEvent
 				{	//フロア情報を読み出す
 					for(int j=0;j<20;j++)
 					{
-						floor[i][j]=(int)dis.readInt();
+						floor[i][j]=dis.readInt();
 					}
 				}
 				for(int i=0;i<10;i++)
 				{	//宝箱の情報を読み出す
 					for(int j=0;j<3;j++)
 					{
-						takara[i][j]=(byte)dis.readByte();
+						takara[i][j]=dis.readByte();
 					}
 				}
 			}
