@@ -17,7 +17,7 @@ final class Mahou{
 		DataInputStream in = null;
 		if(i == 0)return;
 		try{
-			in = new DataInputStream( new BufferedInputStream( JLabyrinthFinal.Main.jlf_zip.getInputStream( new StringBuffer().append("jlf/jlf_data/Ma").append(i).toString() ) ) );
+			in = new DataInputStream( new BufferedInputStream( JLabyrinthFinal.Main.jlf_zip.getInputStream( "jlf/jlf_data/Ma"+i ) ) );
 			if(in.readUTF().equals("JLFmahoufile_made_by_hoshi") && i == ( id = in.readShort() ) ){
 				name = in.readUTF();
 				effect = in.readUTF();
@@ -42,7 +42,7 @@ final class Mahou{
 	double get_seikou() { return seikou; }
 	String get_name(){ return name; }
 	String get_effect(Chara f){ 
-		return new StringBuffer().append(effect).append((seikou >= 0 ) ? new StringBuffer().append(":MP").append( shiyouMP(f) ).toString() : new StringBuffer().append(":TG").append(MP).toString()).toString();
+		return effect + ((seikou >= 0 ) ? ":MP" + shiyouMP(f) : ":TG" + MP);
 	}
 
 	byte shiyouMP(Chara c){

@@ -27,7 +27,7 @@ final class Mikata extends Chara{
 	Mikata(String name){
 		DataInputStream in = null;
 		try{
-			in = new DataInputStream( new BufferedInputStream( new FileInputStream(new StringBuffer().append("jlf_data/").append(name).append(".dat").toString() ) ) );
+			in = new DataInputStream( new BufferedInputStream( new FileInputStream("jlf_data/"+name+".dat" ) ) );
 			if(in.readUTF().equals("JLFmikatafile_made_by_hoshi") && name.equals(Name = in.readUTF()) ){
 				settei = in.readUTF();
 				job = new Job(in.readShort());
@@ -210,7 +210,7 @@ final class Mikata extends Chara{
 	static void Writing(Mikata mikata){
 		DataOutputStream in = null;
 		try{
-			in = new DataOutputStream( new BufferedOutputStream ( new FileOutputStream(new StringBuffer().append("jlf_data/").append(mikata.Name).append(".dat").toString() ) ) );
+			in = new DataOutputStream( new BufferedOutputStream ( new FileOutputStream("jlf_data/"+mikata.Name+".dat" ) ) );
 			in.writeUTF("JLFmikatafile_made_by_hoshi");
 			in.writeUTF(mikata.Name);
 			in.writeUTF(mikata.settei);

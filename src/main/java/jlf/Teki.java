@@ -19,7 +19,7 @@ final class Teki extends Chara{
 	Teki(int i){
 		DataInputStream in = null;
 		try{
-			in = new DataInputStream( new BufferedInputStream( JLabyrinthFinal.Main.jlf_zip.getInputStream( new StringBuffer().append("jlf/jlf_data/E").append(i).toString() ) ) );
+			in = new DataInputStream( new BufferedInputStream( JLabyrinthFinal.Main.jlf_zip.getInputStream( "jlf/jlf_data/E"+i ) ) );
 			if(in.readUTF().equals("JLFtekifile_made_by_hoshi") && i == in.readByte() ){
 				Name = in.readUTF();
 				LV = in.readByte();
@@ -46,7 +46,7 @@ final class Teki extends Chara{
 				}
 			}
 		}catch(Exception e){
-			System.out.println(new StringBuffer().append("敵製作エラー").append(e).toString());
+			System.out.println("敵製作エラー"+e);
 		}try{
 			in.close();
 		}catch(Exception e){
