@@ -1549,8 +1549,8 @@ final class JLF_Battle extends JLEvent {
 //	---------------------------------------------------------------------------
 	void end(){
 		if(JLabyrinthFinal.Main.Dungeon.f_num==10&&JLabyrinthFinal.boss){
-			JLabyrinthFinal.Main.end=true;Thread t=new Thread(new Ending_movie());
-			t.start();}
+			JLabyrinthFinal.Main.end=true;
+			new Thread(new Ending_movie()).start();}
 		else{
 		for(int i=0;i<JLabyrinthFinal.Main.party.size();i++){M=(Mikata)JLabyrinthFinal.Main.party.get(i);
 		M.gu_c();M.pa_c();M.pr_c();M.release();M.refresh();M.Fr=false;M.set_all();}

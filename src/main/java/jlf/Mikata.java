@@ -169,8 +169,7 @@ final class Mikata extends Chara{
 		Item ret = item[i];
 		int j = i;
 		while(j < 7){
-			Item not_ret = item[j+1];
-			item[j] = not_ret;
+			item[j] = item[j+1];
 			j++;
 		}
 		item[7] = new Item(-1);
