@@ -207,34 +207,34 @@ final class Mikata extends Chara{
 
 
 	static void Writing(Mikata mikata){
-		DataOutputStream in = null;
+		DataOutputStream out = null;
 		try{
-			in = new DataOutputStream( new BufferedOutputStream ( new FileOutputStream("jlf_data/"+mikata.Name+".dat" ) ) );
-			in.writeUTF("JLFmikatafile_made_by_hoshi");
-			in.writeUTF(mikata.Name);
-			in.writeUTF(mikata.settei);
-			in.writeShort(mikata.job.get_id());
-			in.writeByte(mikata.Element);
-			in.writeByte(mikata.tensei);
-			in.writeInt(mikata.maxhp);
-			in.writeInt(mikata.HP);
-			in.writeInt(mikata.maxmp);
-			in.writeInt(mikata.MP);
-			in.writeInt(mikata.chikara);
-			in.writeInt(mikata.tairyoku);
-			in.writeInt(mikata.maryoku);
-			in.writeInt(mikata.seishin);
-			in.writeInt(mikata.hayasa);
-			in.writeInt(mikata.un);
-			in.writeInt(mikata.Exp);
-			for(int i = 0;i < 8;i++) in.writeByte(mikata.item[i].get_id());
-			for(int i = 0;i < 3;i++) in.writeByte(mikata.soubi[i].get_id());
-			for(int i = 0;i < 8;i++) in.writeShort(mikata.mahou[i].get_id());
-			in.close();
+			out = new DataOutputStream( new BufferedOutputStream ( new FileOutputStream("jlf_data/"+mikata.Name+".dat" ) ) );
+			out.writeUTF("JLFmikatafile_made_by_hoshi");
+			out.writeUTF(mikata.Name);
+			out.writeUTF(mikata.settei);
+			out.writeShort(mikata.job.get_id());
+			out.writeByte(mikata.Element);
+			out.writeByte(mikata.tensei);
+			out.writeInt(mikata.maxhp);
+			out.writeInt(mikata.HP);
+			out.writeInt(mikata.maxmp);
+			out.writeInt(mikata.MP);
+			out.writeInt(mikata.chikara);
+			out.writeInt(mikata.tairyoku);
+			out.writeInt(mikata.maryoku);
+			out.writeInt(mikata.seishin);
+			out.writeInt(mikata.hayasa);
+			out.writeInt(mikata.un);
+			out.writeInt(mikata.Exp);
+			for(int i = 0;i < 8;i++) out.writeByte(mikata.item[i].get_id());
+			for(int i = 0;i < 3;i++) out.writeByte(mikata.soubi[i].get_id());
+			for(int i = 0;i < 8;i++) out.writeShort(mikata.mahou[i].get_id());
+			out.close();
 		}catch(Exception e){
 			JOptionPane.showMessageDialog(null, "セーブできませんでした\n" + e, "JLabyrinthFinal", JOptionPane.ERROR_MESSAGE);
 		}try{
-			in.close();
+			out.close();
 		}catch(Exception e){
 		}
 	}
