@@ -127,9 +127,9 @@ final class Mikata extends Chara{
 		return i;
 	}
 
-	static int EXP(byte itaRU){
+	static int EXP(byte LV){
 		int ret = 50,lv = 0;
-		while( lv < itaRU ){
+		while( lv < LV ){
 			lv++;
 			ret = (int)(ret * 1.1 + 50);
 		}
