@@ -186,19 +186,19 @@ final class Mikata extends Chara{
 		if( mahous == null )return;
 
 		for(int i = 0;i < mahous.length;i++){
-			Mahou 仮_魔法 = new Mahou(mahous[i]);
-			boolean ひつようなもの_持ってる = 仮_魔法.get_m1() == 0;//必須魔法が無ければ使える
-			if( 仮_魔法.get_m1() != 0 ){
-				for(int j = 0;j < 8 && ! ひつようなもの_持ってる;j++)
-					if( mahou[j].get_id() == 仮_魔法.get_m1() )ひつようなもの_持ってる = true;
+			Mahou kari_mahou = new Mahou(mahous[i]);
+			boolean hissu_motteru = kari_mahou.get_m1() == 0;//必須魔法が無ければ使える
+			if( kari_mahou.get_m1() != 0 ){
+				for(int j = 0;j < 8 && ! hissu_motteru;j++)
+					if( mahou[j].get_id() == kari_mahou.get_m1() )hissu_motteru = true;
 			}
-			if( 仮_魔法.get_m2() != 0 && ひつようなもの_持ってる ){
-				ひつようなもの_持ってる = false;
-				for(int j = 0;j < 8 && ! ひつようなもの_持ってる;j++)
-					if( mahou[j].get_id() == 仮_魔法.get_m2() )ひつようなもの_持ってる = true;
+			if( kari_mahou.get_m2() != 0 && hissu_motteru ){
+				hissu_motteru = false;
+				for(int j = 0;j < 8 && ! hissu_motteru;j++)
+					if( mahou[j].get_id() == kari_mahou.get_m2() )hissu_motteru = true;
 
 			}
-			if( ひつようなもの_持ってる ){
+			if( hissu_motteru ){
 				if( mahous[i] < 200 )t_mahou[m++] = new Mahou(mahous[i]);
 				else t_kougeki[k++] = new Mahou(mahous[i]);
 			}
