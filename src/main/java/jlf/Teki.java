@@ -40,8 +40,8 @@ final class Teki extends Chara{
 				if( i <= 100 ){
 					Koudou = new String[8];
 					for(int j = 0;j < 8;j++){
-						String jella = in.readUTF();
-						if( ! jella.equals("無") )Koudou[j] = jella;
+						String s = in.readUTF();
+						if( ! s.equals("無") )Koudou[j] = s;
 					}
 				}
 			}
