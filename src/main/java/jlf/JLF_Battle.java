@@ -42,9 +42,9 @@ final class JLF_Battle extends JLEvent {
     String EDS = null;
     
     //戦闘開始
-    void Battle_Main (int assine) {
+    void Battle_Main (int f_num) {
         t_party.clear();
-        encount(assine);
+        encount(f_num);
         set_g();
         turn_g();
     }
