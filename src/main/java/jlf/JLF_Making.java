@@ -1143,17 +1143,17 @@ final class JLF_Making extends JLEvent {//パーティ作成をするクラス
 							seishin=dis.readInt();
 							hayasa=dis.readInt();
 							un=dis.readInt();
-							int LV=dis.readInt();
+							int exp=dis.readInt();
 							
-							if(JL_set_LV(LV)>=30){
-								hp=tensei_nouryoku(tensei,hp,0,LV);
-								mp=tensei_nouryoku(tensei,mp,1,LV);
-								chikara=tensei_nouryoku(tensei,chikara,2,LV);
-								tairyoku=tensei_nouryoku(tensei,tairyoku,3,LV);
-								maryoku=tensei_nouryoku(tensei,maryoku,4,LV);
-								seishin=tensei_nouryoku(tensei,seishin,5,LV);
-								hayasa=tensei_nouryoku(tensei,hayasa,6,LV);
-								un=tensei_nouryoku(tensei,un,7,LV);
+							if(JL_set_LV(exp)>=30){
+								hp=tensei_nouryoku(tensei,hp,0,exp);
+								mp=tensei_nouryoku(tensei,mp,1,exp);
+								chikara=tensei_nouryoku(tensei,chikara,2,exp);
+								tairyoku=tensei_nouryoku(tensei,tairyoku,3,exp);
+								maryoku=tensei_nouryoku(tensei,maryoku,4,exp);
+								seishin=tensei_nouryoku(tensei,seishin,5,exp);
+								hayasa=tensei_nouryoku(tensei,hayasa,6,exp);
+								un=tensei_nouryoku(tensei,un,7,exp);
 							}else{
 								hp=hp/0;
 							}
@@ -1176,17 +1176,17 @@ final class JLF_Making extends JLEvent {//パーティ作成をするクラス
 							seishin=dis.readInt();
 							hayasa=dis.readInt();
 							un=dis.readInt();
-							int LV=dis.readInt();
+							int exp=dis.readInt();
 							
-							if(JL2_set_LV(LV)>=60){
-								hp=tensei_nouryoku(tensei,hp,0,LV);
-								mp=tensei_nouryoku(tensei,mp,1,LV);
-								chikara=tensei_nouryoku(tensei,chikara,2,LV);
-								tairyoku=tensei_nouryoku(tensei,tairyoku,3,LV);
-								maryoku=tensei_nouryoku(tensei,maryoku,4,LV);
-								seishin=tensei_nouryoku(tensei,seishin,5,LV);
-								hayasa=tensei_nouryoku(tensei,hayasa,6,LV);
-								un=tensei_nouryoku(tensei,un,7,LV);
+							if(JL2_set_LV(exp)>=60){
+								hp=tensei_nouryoku(tensei,hp,0,exp);
+								mp=tensei_nouryoku(tensei,mp,1,exp);
+								chikara=tensei_nouryoku(tensei,chikara,2,exp);
+								tairyoku=tensei_nouryoku(tensei,tairyoku,3,exp);
+								maryoku=tensei_nouryoku(tensei,maryoku,4,exp);
+								seishin=tensei_nouryoku(tensei,seishin,5,exp);
+								hayasa=tensei_nouryoku(tensei,hayasa,6,exp);
+								un=tensei_nouryoku(tensei,un,7,exp);
 							}else{
 								hp=hp/0;
 							}
@@ -1208,17 +1208,17 @@ final class JLF_Making extends JLEvent {//パーティ作成をするクラス
 							seishin=(int)dis.readDouble();
 							hayasa=(int)dis.readDouble();
 							un=(int)dis.readDouble();
-							int LV=dis.readInt();
+							int exp=dis.readInt();
 							
-							if(Mikata.LEVEL(LV)>=60){
-								hp=tensei_nouryoku(tensei,hp,0,LV);
-								mp=tensei_nouryoku(tensei,mp,1,LV);
-								chikara=tensei_nouryoku(tensei,chikara,2,LV);
-								tairyoku=tensei_nouryoku(tensei,tairyoku,3,LV);
-								maryoku=tensei_nouryoku(tensei,maryoku,4,LV);
-								seishin=tensei_nouryoku(tensei,seishin,5,LV);
-								hayasa=tensei_nouryoku(tensei,hayasa,6,LV);
-								un=tensei_nouryoku(tensei,un,7,LV);
+							if(Mikata.LEVEL(exp)>=60){
+								hp=tensei_nouryoku(tensei,hp,0,exp);
+								mp=tensei_nouryoku(tensei,mp,1,exp);
+								chikara=tensei_nouryoku(tensei,chikara,2,exp);
+								tairyoku=tensei_nouryoku(tensei,tairyoku,3,exp);
+								maryoku=tensei_nouryoku(tensei,maryoku,4,exp);
+								seishin=tensei_nouryoku(tensei,seishin,5,exp);
+								hayasa=tensei_nouryoku(tensei,hayasa,6,exp);
+								un=tensei_nouryoku(tensei,un,7,exp);
 							}else{
 								hp=hp/0;
 							}
@@ -1577,7 +1577,7 @@ final class JLF_Making extends JLEvent {//パーティ作成をするクラス
 		}
 	}
 	/////////////////////////////////////////////////
-	final int tensei_nouryoku(byte tensei,int i,int j,int LV){
+	final int tensei_nouryoku(byte tensei,int i,int j,int exp){
 		switch(tensei){
 			case 0:{
 				break;
@@ -1585,11 +1585,11 @@ final class JLF_Making extends JLEvent {//パーティ作成をするクラス
 			case 1:{
 				int k;
 				if(j==0){
-					k=(int)(i+50.0*JL_job(j,job)*JL_set_LV(LV))/50;
+					k=(int)(i+50.0*JL_job(j,job)*JL_set_LV(exp))/50;
 				}else if(j==1){
-					k=(int)(i+5.0*JL_job(j,job)*JL_set_LV(LV))/5;
+					k=(int)(i+5.0*JL_job(j,job)*JL_set_LV(exp))/5;
 				}else{
-					k=(int)(i+JL_job(j,job)*JL_set_LV(LV));
+					k=(int)(i+JL_job(j,job)*JL_set_LV(exp));
 				}
 				i=nouryoku_henkan(k);
 				if(j==0){
@@ -1602,11 +1602,11 @@ final class JLF_Making extends JLEvent {//パーティ作成をするクラス
 			case 2:{
 				int k;
 				if(j==0){
-					k=(int)(i+50.0*JL2_job(job,j)*JL2_set_LV(LV))/50;
+					k=(int)(i+50.0*JL2_job(job,j)*JL2_set_LV(exp))/50;
 				}else if(j==1){
-					k=(int)(i+5.0*JL2_job(job,j)*JL2_set_LV(LV))/5;
+					k=(int)(i+5.0*JL2_job(job,j)*JL2_set_LV(exp))/5;
 				}else{
-					k=(int)(i+JL2_job(job,j)*JL2_set_LV(LV));
+					k=(int)(i+JL2_job(job,j)*JL2_set_LV(exp));
 				}
 				i=nouryoku_henkan(k);
 				if(j==0){
