@@ -27,7 +27,7 @@ final class Mikata extends Chara{
 	Mikata(String name){
 		DataInputStream in = null;
 		try{
-			in = new DataInputStream( new BufferedInputStream( new FileInputStream(new StringBuffer().append("jlf_data/").append(name).append(".dat").toString() ) ) );
+			in = new DataInputStream( new BufferedInputStream( new FileInputStream("jlf_data/"+name+".dat" ) ) );
 			if(in.readUTF().equals("JLFmikatafile_made_by_hoshi") && name.equals(Name = in.readUTF()) ){
 				settei = in.readUTF();
 				job = new Job(in.readShort());
@@ -127,9 +127,9 @@ final class Mikata extends Chara{
 		return i;
 	}
 
-	static int EXP(byte itaRU){
+	static int EXP(byte LV){
 		int ret = 50,lv = 0;
-		while( lv < itaRU ){
+		while( lv < LV ){
 			lv++;
 			ret = (int)(ret * 1.1 + 50);
 		}
@@ -169,8 +169,7 @@ final class Mikata extends Chara{
 		Item ret = item[i];
 		int j = i;
 		while(j < 7){
-			Item not_ret = item[j+1];
-			item[j] = not_ret;
+			item[j] = item[j+1];
 			j++;
 		}
 		item[7] = new Item(-1);
@@ -187,19 +186,19 @@ final class Mikata extends Chara{
 		if( mahous == null )return;
 
 		for(int i = 0;i < mahous.length;i++){
-			Mahou 仮_魔法 = new Mahou(mahous[i]);
-			boolean ひつようなもの_持ってる = 仮_魔法.get_m1() == 0;//必須魔法が無ければ使える
-			if( 仮_魔法.get_m1() != 0 ){
-				for(int j = 0;j < 8 && ! ひつようなもの_持ってる;j++)
-					if( mahou[j].get_id() == 仮_魔法.get_m1() )ひつようなもの_持ってる = true;
+			Mahou kari_mahou = new Mahou(mahous[i]);
+			boolean hissu_motteru = kari_mahou.get_m1() == 0;//必須魔法が無ければ使える
+			if( kari_mahou.get_m1() != 0 ){
+				for(int j = 0;j < 8 && ! hissu_motteru;j++)
+					if( mahou[j].get_id() == kari_mahou.get_m1() )hissu_motteru = true;
 			}
-			if( 仮_魔法.get_m2() != 0 && ひつようなもの_持ってる ){
-				ひつようなもの_持ってる = false;
-				for(int j = 0;j < 8 && ! ひつようなもの_持ってる;j++)
-					if( mahou[j].get_id() == 仮_魔法.get_m2() )ひつようなもの_持ってる = true;
+			if( kari_mahou.get_m2() != 0 && hissu_motteru ){
+				hissu_motteru = false;
+				for(int j = 0;j < 8 && ! hissu_motteru;j++)
+					if( mahou[j].get_id() == kari_mahou.get_m2() )hissu_motteru = true;
 
 			}
-			if( ひつようなもの_持ってる ){
+			if( hissu_motteru ){
 				if( mahous[i] < 200 )t_mahou[m++] = new Mahou(mahous[i]);
 				else t_kougeki[k++] = new Mahou(mahous[i]);
 			}
@@ -208,34 +207,34 @@ final class Mikata extends Chara{
 
 
 	static void Writing(Mikata mikata){
-		DataOutputStream in = null;
+		DataOutputStream out = null;
 		try{
-			in = new DataOutputStream( new BufferedOutputStream ( new FileOutputStream(new StringBuffer().append("jlf_data/").append(mikata.Name).append(".dat").toString() ) ) );
-			in.writeUTF("JLFmikatafile_made_by_hoshi");
-			in.writeUTF(mikata.Name);
-			in.writeUTF(mikata.settei);
-			in.writeShort(mikata.job.get_id());
-			in.writeByte(mikata.Element);
-			in.writeByte(mikata.tensei);
-			in.writeInt(mikata.maxhp);
-			in.writeInt(mikata.HP);
-			in.writeInt(mikata.maxmp);
-			in.writeInt(mikata.MP);
-			in.writeInt(mikata.chikara);
-			in.writeInt(mikata.tairyoku);
-			in.writeInt(mikata.maryoku);
-			in.writeInt(mikata.seishin);
-			in.writeInt(mikata.hayasa);
-			in.writeInt(mikata.un);
-			in.writeInt(mikata.Exp);
-			for(int i = 0;i < 8;i++) in.writeByte(mikata.item[i].get_id());
-			for(int i = 0;i < 3;i++) in.writeByte(mikata.soubi[i].get_id());
-			for(int i = 0;i < 8;i++) in.writeShort(mikata.mahou[i].get_id());
-			in.close();
+			out = new DataOutputStream( new BufferedOutputStream ( new FileOutputStream("jlf_data/"+mikata.Name+".dat" ) ) );
+			out.writeUTF("JLFmikatafile_made_by_hoshi");
+			out.writeUTF(mikata.Name);
+			out.writeUTF(mikata.settei);
+			out.writeShort(mikata.job.get_id());
+			out.writeByte(mikata.Element);
+			out.writeByte(mikata.tensei);
+			out.writeInt(mikata.maxhp);
+			out.writeInt(mikata.HP);
+			out.writeInt(mikata.maxmp);
+			out.writeInt(mikata.MP);
+			out.writeInt(mikata.chikara);
+			out.writeInt(mikata.tairyoku);
+			out.writeInt(mikata.maryoku);
+			out.writeInt(mikata.seishin);
+			out.writeInt(mikata.hayasa);
+			out.writeInt(mikata.un);
+			out.writeInt(mikata.Exp);
+			for(int i = 0;i < 8;i++) out.writeByte(mikata.item[i].get_id());
+			for(int i = 0;i < 3;i++) out.writeByte(mikata.soubi[i].get_id());
+			for(int i = 0;i < 8;i++) out.writeShort(mikata.mahou[i].get_id());
+			out.close();
 		}catch(Exception e){
 			JOptionPane.showMessageDialog(null, "セーブできませんでした\n" + e, "JLabyrinthFinal", JOptionPane.ERROR_MESSAGE);
 		}try{
-			in.close();
+			out.close();
 		}catch(Exception e){
 		}
 	}
