@@ -89,7 +89,7 @@ abstract class Drawer{
 
   void JL2Member(){
     for(int i = 0; i < JL2_Main.party.size();i++){
-      text[i] = ((Mikata)JL2_Main.party.get(i)).name;
+      text[i] = JL2_Main.party.get(i).name;
     }
     s_limit = JL2_Main.party.size();
     text_clear(JL2_Main.party.size());
@@ -98,7 +98,7 @@ abstract class Drawer{
   void JL2drawMemberStatus(Graphics g){
     for(int i = 0; i < 4;i++)JL2drawRect(g,0 + i * 200,400,200,200);
     for(int i = 0; i < JL2_Main.party.size();i++)
-      JL2drawStatus(g,(Character)JL2_Main.party.get(i),0 + i * 200,400);
+      JL2drawStatus(g,JL2_Main.party.get(i),0 + i * 200,400);
   }                                              // 能力値を表示する
 
   abstract void draw(Graphics g);              // 画面

@@ -73,7 +73,7 @@ class JL2_Battle extends Drawer{
 			}
 		}
 		for(int i = 0; i < Main.party.size(); i++){
-			((Character)Main.party.get(i)).Turn = 0;
+			Main.party.get(i).Turn = 0;
 		}
 		Main.shop = false;
 		Main.dungeon = false;
@@ -84,7 +84,7 @@ class JL2_Battle extends Drawer{
 	void turn_g(){//行動ゲージを回し、次に行動するキャラを決める
 		while(true){
 			for(int i = 0; i < Main.party.size(); i++){
-				Mikata m = (Mikata)Main.party.get(i);
+				Mikata m = Main.party.get(i);
 				if(m.Life && m.turn_g() == 100){M = m; m_turn(); return;}
 			}
 			for(int i = 0; i < t_party.size(); i++){
@@ -110,7 +110,7 @@ class JL2_Battle extends Drawer{
 	}
 	
 	Character chara(int i){//味方→敵の順に番号で
-		if(i < Main.party.size())return (Character)Main.party.get(i);
+		if(i < Main.party.size())return Main.party.get(i);
 		return (Character)t_party.get(i - Main.party.size());
 	}
 	
@@ -559,7 +559,7 @@ class JL2_Battle extends Drawer{
 			if(!((Teki)t_party.get(sentakushi)).Life)return;
 			eisyou((Teki)t_party.get(sentakushi));
 		}else{
-			eisyou((Mikata)Main.party.get(sentakushi));
+			eisyou(Main.party.get(sentakushi));
 		}
 	}
 	
@@ -608,7 +608,7 @@ class JL2_Battle extends Drawer{
 	}
 	
 	void m_item2(){//アイテムを使う
-		Mikata m = (Mikata)Main.party.get(sentakushi);
+		Mikata m = Main.party.get(sentakushi);
 		Item i = M.item[m_taisyou];
 		if(m.Life == (i.get_id() == 13)){system = m.name + "には使用できません"; return;}
 		mes.add(M.name + "は" + i.get_name() + "を使った！");
@@ -660,7 +660,7 @@ class JL2_Battle extends Drawer{
 	
 	void win(){//勝利
 		modosu();
-		Mikata m0 = (Mikata)Main.party.get(0);
+		Mikata m0 = Main.party.get(0);
 		mes.add(m0.name + (Main.party.size() > 1 ? "達" : "") + "は戦いに勝利した！");
 		int exp = 0, g = 0;
 		for(int i = 0; i < t_party.size(); i++){
@@ -672,7 +672,7 @@ class JL2_Battle extends Drawer{
 		Main.money += g;
 		Main.money_syuusei();
 		for(int i = 0; i < Main.party.size(); i++){//レベルアップ
-			Mikata m = (Mikata)Main.party.get(i);
+			Mikata m = Main.party.get(i);
 			if(m.Life && m.LV < 100){
 				int lv = m.LV;
 				m.Exp += exp;
@@ -693,7 +693,7 @@ class JL2_Battle extends Drawer{
 		}
 		if(boss && d_num < 3){//召還士はボスを倒すと召喚獣と契約する
 			for(int i = 0; i < Main.party.size(); i++){
-				Mikata m = (Mikata)Main.party.get(i);
+				Mikata m = Main.party.get(i);
 				if(m.Life && m.job.get_id() == 23 && !m.summon[(f_num - 1) % 8]){
 					m.summon[(f_num - 1) % 8] = true;
 					mes.add(m.name + "は" + new Monster((f_num - 1) % 8).get_name() + "と契約した！");
@@ -705,7 +705,7 @@ class JL2_Battle extends Drawer{
 	
 	void modosu(){//召喚や状態を元に戻す
 		for(int i = 0; i < Main.party.size(); i++){
-			Mikata m = (Mikata)Main.party.get(i);
+			Mikata m = Main.party.get(i);
 			m.gu_c();
 			m.pa_c();
 			m.release();
@@ -768,7 +768,7 @@ class JL2_Battle extends Drawer{
 		}
 		JL2drawMemberStatus(g);
 		for(int i = 0; i < Main.party.size(); i++){
-			JL2drawStatus2(g, (Character)Main.party.get(i), i * 200, 400);
+			JL2drawStatus2(g, Main.party.get(i), i * 200, 400);
 		}
 		for(int i = 0; i < t_party.size(); i++){//敵
 			Teki t = (Teki)t_party.get(i);

@@ -120,7 +120,7 @@ class JL2_Dungeon extends Drawer{
 	walk();
       }
       if(menu && shinkou==42){ //魔法の効果
-	Mikata m=(Mikata)Main.party.get(m_taisyou);
+	Mikata m=Main.party.get(m_taisyou);
 	system=m.mahou[sentakushi].get_effect(m);
       }
     }
@@ -128,7 +128,7 @@ class JL2_Dungeon extends Drawer{
       if(sentakushi<s_limit-1)sentakushi++;
       else if(sentakushi==s_limit-1 && s_limit>0)sentakushi=0;
       if(menu && shinkou==42){ //魔法の効果
-	Mikata m=(Mikata)Main.party.get(m_taisyou);
+	Mikata m=Main.party.get(m_taisyou);
 	system=m.mahou[sentakushi].get_effect(m);
       }
     }
@@ -182,7 +182,7 @@ class JL2_Dungeon extends Drawer{
     }
     else if(shinkou==41 || shinkou==46){//魔法選択・詠唱不可
       if(shinkou==41)m_taisyou=sentakushi;
-      Mikata m=(Mikata)Main.party.get(m_taisyou);
+      Mikata m=Main.party.get(m_taisyou);
       text_clear(0);
       sentakushi=0;
       if(m.mahou[0].get_name()!=null){//魔法を覚えている場合
@@ -207,7 +207,7 @@ class JL2_Dungeon extends Drawer{
 	return;
       }
     }else if(shinkou==42){
-      Mikata m=(Mikata)Main.party.get(m_taisyou);
+      Mikata m=Main.party.get(m_taisyou);
       m_taisyou2=sentakushi;
       boolean shiyouhantei=m.mahou[m_taisyou2].shiyouhantei(m);
       if(m.mahou[m_taisyou2].get_name().equals("キュア")){
@@ -256,7 +256,7 @@ class JL2_Dungeon extends Drawer{
 	}else if(shiyouhantei){
 	  system=m.mahou[m_taisyou2].get_name()+"を唱えた";
 	  for(int i=0;i<Main.party.size();i++){
-	    Mikata m2=(Mikata)Main.party.get(i);
+	    Mikata m2=Main.party.get(i);
 	    if(m2.Life)
 	      m2.HP += m.M_kougeki * 10 *haba(.1);
 	    m2.HP_syuusei();
@@ -340,8 +340,8 @@ class JL2_Dungeon extends Drawer{
 	text_clear(0);
       }
     }else if(shinkou==43){ //キュア対象
-      Mikata m=(Mikata)Main.party.get(m_taisyou);
-      Mikata m2=(Mikata)Main.party.get(sentakushi);
+      Mikata m=Main.party.get(m_taisyou);
+      Mikata m2=Main.party.get(sentakushi);
       if(m2.Life){ //キュアの効果
 	m2.HP += m.M_kougeki * 15 * haba(.1);
 	m2.HP_syuusei();
@@ -359,8 +359,8 @@ class JL2_Dungeon extends Drawer{
       s_limit=0;
       drawnumber=0;
     }else if(shinkou==44){ //リヴァイヴ対象
-      Mikata m=(Mikata)Main.party.get(m_taisyou);
-      Mikata m2=(Mikata)Main.party.get(sentakushi);
+      Mikata m=Main.party.get(m_taisyou);
+      Mikata m2=Main.party.get(sentakushi);
       if(!m2.Life){ //リヴァイヴの効果
 	m2.HP = m2.MAXHP/10;
 	m2.Life=true;
@@ -378,7 +378,7 @@ class JL2_Dungeon extends Drawer{
       s_limit=0;
       drawnumber=0;
     }else if(shinkou==45){ //テレポート効果
-      Mikata m=(Mikata)Main.party.get(m_taisyou);
+      Mikata m=Main.party.get(m_taisyou);
       f_num=sentakushi+1;
       Dungeon_Load(f_num);
       for(int i=0;i<25;i++){
@@ -421,7 +421,7 @@ class JL2_Dungeon extends Drawer{
       text_clear(s_limit);
     }
     else if(shinkou==32 || shinkou==33 || shinkou==36){//装備・アイテム・使う 選択中
-      Mikata m=(Mikata)Main.party.get(m_taisyou);
+      Mikata m=Main.party.get(m_taisyou);
       if(shinkou==32 && sentakushi==0){ //アイテム所持数が150個の場合
 	if(Main.item.size()==150){
 	  system="これ以上アイテムを持てません";
@@ -495,8 +495,8 @@ class JL2_Dungeon extends Drawer{
       JL2Member();
     }
     else if(shinkou==35){
-      Mikata m=(Mikata)Main.party.get(m_taisyou);
-      Mikata m2=(Mikata)Main.party.get(sentakushi);
+      Mikata m=Main.party.get(m_taisyou);
+      Mikata m2=Main.party.get(sentakushi);
       Item i=m.item[m_taisyou2];
       if((i.get_id()>=10 && i.get_id()<=12 && m2.Life)
 	 || (i.get_id()==13 && !m2.Life)){
@@ -537,7 +537,7 @@ class JL2_Dungeon extends Drawer{
       text[0]="次へ　　　　(全"+Main.item.size()+"個)";
       s_limit=1;
       for(int i=0;i<Main.item.size()-page*9 && i<9;i++){
-	text[i+1]=((Item)Main.item.get(i+page*9)).get_name();
+	text[i+1]=Main.item.get(i+page*9).get_name();
 	s_limit++;
       }
       text_clear(s_limit);
@@ -552,7 +552,7 @@ class JL2_Dungeon extends Drawer{
       text[0]="次へ　　　　(全"+Main.item.size()+"個)";
       s_limit=1;
       for(int i=0;i<Main.item.size()-page*9 && i<9;i++){
-	text[i+1]=((Item)Main.item.get(i+page*9)).get_name();
+	text[i+1]=Main.item.get(i+page*9).get_name();
 	s_limit++;
       }
       text_clear(s_limit);
@@ -572,7 +572,7 @@ class JL2_Dungeon extends Drawer{
     }
     else if(shinkou==22){
       if(sentakushi==0){ //装備
-	Item i=(Item)Main.item.get(m_taisyou);
+	Item i=Main.item.get(m_taisyou);
 	if(i.get_id()<10){
 	  system="そのアイテムは装備できません";
 	  drawnumber=0;
@@ -590,7 +590,7 @@ class JL2_Dungeon extends Drawer{
 	}
       }
       else if(sentakushi==1){ //使う
-	Item i=(Item)Main.item.get(m_taisyou);
+	Item i=Main.item.get(m_taisyou);
 	if(i.get_id()>=10 && i.get_id()<=13){
 	  shinkou=24;
 	  sentakushi=0;
@@ -608,7 +608,7 @@ class JL2_Dungeon extends Drawer{
 	}
       }
       else if(sentakushi==2){ //捨てる
-	Item i=(Item)Main.item.get(m_taisyou);
+	Item i=Main.item.get(m_taisyou);
 	sentakushi=0;
 	drawnumber=0;
 	page=-1;
@@ -623,8 +623,8 @@ class JL2_Dungeon extends Drawer{
       }
     }
     else if(shinkou==23){ //アイテム装備処理
-      Mikata m=(Mikata)Main.party.get(sentakushi);
-      Item i=(Item)Main.item.get(m_taisyou);
+      Mikata m=Main.party.get(sentakushi);
+      Item i=Main.item.get(m_taisyou);
       if((i.get_job()%m.job.get_id())==0){
 	if(i.get_id()<=14){
 	  if(m.item[7].get_id()!=0)Main.item.add(m.get_Item(0));
@@ -660,8 +660,8 @@ class JL2_Dungeon extends Drawer{
       }
     }
     else if(shinkou==24){ //アイテム使用処理
-      Mikata m=(Mikata)Main.party.get(sentakushi);
-      Item i=(Item)Main.item.get(m_taisyou);
+      Mikata m=Main.party.get(sentakushi);
+      Item i=Main.item.get(m_taisyou);
       if((i.get_id()>=10 && i.get_id()<=12 && m.Life)
 	 || (i.get_id()==13 && !m.Life)){
 	if(i.get_id()==10){
@@ -708,7 +708,7 @@ class JL2_Dungeon extends Drawer{
     }
     else if(shinkou==11){
       m_taisyou=sentakushi;
-      Mikata m=(Mikata)Main.party.get(m_taisyou);
+      Mikata m=Main.party.get(m_taisyou);
       sentaku=false;
       shinkou++;
       drawnumber=10;
@@ -727,7 +727,7 @@ class JL2_Dungeon extends Drawer{
       text[9]="運   "+m.Un;
     }
     else if(shinkou==12){
-      Mikata m=(Mikata)Main.party.get(m_taisyou);
+      Mikata m=Main.party.get(m_taisyou);
       shinkou=13;
       text[0]=Mikata.e_name(m.Element)+" "+m.syuzoku+" "+m.job.get_name();
       text[4]="攻撃力     "+m.Kougeki;

@@ -75,7 +75,7 @@ class JL2_Making extends Drawer
 				else{system="魔法を選択してください";}
 			}
 			if(shinkou==31)
-			{Mikata m=(Mikata)Main.party.get(m_taisyou);system=m.mahou[sentakushi].get_effect(m);}
+			{Mikata m=Main.party.get(m_taisyou);system=m.mahou[sentakushi].get_effect(m);}
 		}
 		if(key==KeyEvent.VK_DOWN)
 		{
@@ -88,7 +88,7 @@ class JL2_Making extends Drawer
 				else{system="魔法を選択してください";}
 			}
 			if(shinkou==31)
-			{Mikata m=(Mikata)Main.party.get(m_taisyou);system=m.mahou[sentakushi].get_effect(m);}
+			{Mikata m=Main.party.get(m_taisyou);system=m.mahou[sentakushi].get_effect(m);}
 		}
 		
 		if(key==KeyEvent.VK_Z)
@@ -167,7 +167,7 @@ class JL2_Making extends Drawer
 		}
 		else if(shinkou==42)
 		{
-			Mikata m=(Mikata)Main.party.get(m_taisyou);
+			Mikata m=Main.party.get(m_taisyou);
 			if(m.job.get_name().equals(text[sentakushi]))
 			{system=m.name+"は既に"+text[sentakushi]+"です";shinkou=41;drawnumber=0;sentakushi=m_taisyou;s_limit=0;}
 			else if(Main.item.size()>147)
@@ -217,7 +217,7 @@ class JL2_Making extends Drawer
 		else if(shinkou==30) // 魔法の復習時の対象設定
 		{
 			m_taisyou=sentakushi;
-			Mikata m=(Mikata)Main.party.get(m_taisyou);
+			Mikata m=Main.party.get(m_taisyou);
 			if(m.mahou[0].get_name()!=null)
 			{
 				shinkou=31;sentakushi=0;drawnumber=8;
@@ -238,7 +238,7 @@ class JL2_Making extends Drawer
 		}
 		else if(shinkou==31)
 		{
-			Mikata m=(Mikata)Main.party.get(m_taisyou);
+			Mikata m=Main.party.get(m_taisyou);
 			system=m.mahou[sentakushi].get_name()+"を忘れました";
 			for(int i=sentakushi;i<7;i++)
 			{
@@ -256,7 +256,7 @@ class JL2_Making extends Drawer
 			{
 				m_taisyou=sentakushi;
 			}
-			Mikata m=(Mikata)Main.party.get(m_taisyou);
+			Mikata m=Main.party.get(m_taisyou);
 			if(m.mahou[7].get_name()==null)
 			{
 				if(shinkou==22 || sentakushi==0)
@@ -270,7 +270,7 @@ class JL2_Making extends Drawer
 						// アイテム所有の有無・用途可能な魔法のリストアップ
 						for(int i=0;i<Main.item.size();i++)
 						{
-							if(((Item)Main.item.get(i)).get_id()==shinkou-22){b=true;break;}
+							if(Main.item.get(i).get_id()==shinkou-22){b=true;break;}
 						}
 						if(b)
 						{
@@ -304,7 +304,7 @@ class JL2_Making extends Drawer
 						{
 							// アイテムを削除
 							for(int i=0;i<Main.item.size();i++)
-							{if(((Item)Main.item.get(i)).get_id()==shinkou-22){Main.item.remove(i);break;}}
+							{if(Main.item.get(i).get_id()==shinkou-22){Main.item.remove(i);break;}}
 							
 							for(int i=0;i<8;i++)
 							{
@@ -372,7 +372,7 @@ class JL2_Making extends Drawer
 				{
 					boolean b=true;
 					for(int i=0;i<Main.party.size();i++)
-					{if(((Mikata)Main.party.get(i)).name.equals(JD.JT.getText())){b=false;break;}}
+					{if(Main.party.get(i).name.equals(JD.JT.getText())){b=false;break;}}
 					if(b)
 					{
 						Mikata m=new Mikata(JD.JT.getText());
@@ -431,7 +431,7 @@ class JL2_Making extends Drawer
 							new FileOutputStream("jl2_data/party")));
 					fos.writeUTF("memberfile_made_by_napa");
 					for(int i=0;i<Main.party.size();i++)
-					{fos.writeUTF(((Mikata)Main.party.get(i)).name);}
+					{fos.writeUTF(Main.party.get(i).name);}
 					fos.close();
 				}catch(Exception e){system="書き込みエラーです";}
 				shinkou=13;
@@ -440,7 +440,7 @@ class JL2_Making extends Drawer
 		}
 		else if(shinkou==12) // メンバー外す
 		{
-			system=((Mikata)Main.party.get(sentakushi)).name+"を外しました";
+			system=Main.party.get(sentakushi).name+"を外しました";
 			Main.party.remove(sentakushi);
 			
 			shinkou=13;sentakushi=0;drawnumber=0;

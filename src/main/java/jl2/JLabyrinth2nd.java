@@ -72,7 +72,7 @@ public final class JLabyrinth2nd extends JLFrame {
 	static void All_Writing() {
 		Writing();
 		for (int i = 0; i < JL2.party.size(); i++) {
-			Mikata.Writing((Mikata) JL2.party.get(i));
+			Mikata.Writing(JL2.party.get(i));
 		}
 		
 	}
@@ -83,7 +83,7 @@ public final class JLabyrinth2nd extends JLFrame {
 			stream.writeUTF("jl2systemfile_made_by_yuki");
 			stream.writeInt(JL2.money);
 			for (int i = 0; i < 150 && i < JL2.item.size(); i++) {
-				stream.writeInt(((Item) JL2.item.get(i)).get_id());
+				stream.writeInt(JL2.item.get(i).get_id());
 			}
 			
 			stream.close();
