@@ -242,8 +242,7 @@ class JL2_Making extends Drawer
 			system=m.mahou[sentakushi].get_name()+"を忘れました";
 			for(int i=sentakushi;i<7;i++)
 			{
-				Mahou tmp=m.mahou[i+1];
-				m.mahou[i]=tmp;
+				m.mahou[i]=m.mahou[i+1];
 			}
 			m.mahou[7]=new Mahou(-1,true);
 			Mikata.Writing(m);

@@ -117,8 +117,7 @@ public final class JLabyrinth2nd extends JLFrame {
 				// reads item ids until the file ends
 				try {
 					for (int i = 0; i < 150; i++) {
-						Item item = new Item(stream.readInt());
-						JL2.item.add(item);
+						JL2.item.add(new Item(stream.readInt()));
 					}
 					
 				} catch (Exception e) {
