@@ -24,7 +24,6 @@ class JL2_Making extends Drawer
 	int    chikara2,tairyoku2,maryoku2,seishin2,subayasa2,un2;
 	int    element,job,m_taisyou;
 	String element_s,job_s;
-	int    tmp1;
 	
 	JL2_Making(JL2_Main p1,JLabyrinth2nd p2)
 	{
@@ -58,7 +57,6 @@ class JL2_Making extends Drawer
 			text[1]="パーティを作る";text[2]="魔法を扱う";text[3]="ジョブチェンジ";text[4]="街に戻る";
 			s_limit=5;text_clear(5);
 		}
-		tmp1=0;
 	}
 
 	void KeyPressed(int key)

@@ -8,7 +8,6 @@ class JL2_Shop extends Drawer{
 	String system = "";//システムウィンドウに単語を入れる
 	int shinkou = 0;//話の進行度を決める int
 	int drawnumber;//描画の種類を変える int (-1~10)
-	int tmp1;//一時保存変数
 	int page;//アイテムを表示するページ数
 	
 	JL2_Shop(JL2_Main M){
