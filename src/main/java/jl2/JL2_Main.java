@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
@@ -66,16 +67,16 @@ class JL2_Main extends JPanel implements KeyListener, MouseWheelListener {
 		// left click acts as Z, right click as X, middle click as left/right depending on the half clicked
 		addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent event) {
-				if (event.getModifiers() == 16) {
+				if (event.getModifiers() == InputEvent.BUTTON1_MASK) {
 					if (!end) {
 						se_system.play();
 					}
 					joukyouhantei(KeyEvent.VK_Z);
 				}
-				if (event.getModifiers() == 4) {
+				if (event.getModifiers() == InputEvent.BUTTON3_MASK) {
 					joukyouhantei(KeyEvent.VK_X);
 				}
-				if (event.getModifiers() == 8) {
+				if (event.getModifiers() == InputEvent.BUTTON2_MASK) {
 					if (1.0 * event.getX() < 400) {
 						joukyouhantei(KeyEvent.VK_LEFT);
 					}

@@ -1,6 +1,7 @@
 package jl2;
 
 import java.awt.Graphics;
+import java.awt.event.KeyEvent;
 
 class JL2_Shop extends Drawer{
 	JL2_Main Main;
@@ -37,7 +38,7 @@ class JL2_Shop extends Drawer{
 		
 	}
 	void KeyPressed(int keycode){
-		if(keycode == 38){//上
+		if(keycode == KeyEvent.VK_UP){//上
 			if(sentakushi != 0 && s_limit > 0){//メッセージ(s_limit 0)では動かさない
 				sentakushi--;
 			}else if(sentakushi == 0 && s_limit > 0){
@@ -59,7 +60,7 @@ class JL2_Shop extends Drawer{
 				}
 			}
 		}
-		if(keycode == 40){//下
+		if(keycode == KeyEvent.VK_DOWN){//下
 			if(sentakushi < s_limit - 1){
 				sentakushi++;
 			}else if(sentakushi == s_limit - 1 && s_limit > 0){
@@ -81,7 +82,7 @@ class JL2_Shop extends Drawer{
 				}
 			}
 		}
-		if(keycode == 90){//Z
+		if(keycode == KeyEvent.VK_Z){//Z
 			if(shinkou == 0){
 				this.main_bunki();
 			}else if(shinkou / 10 == 1){
@@ -98,7 +99,7 @@ class JL2_Shop extends Drawer{
 				this.ou();
 			}
 		}
-		if(keycode == 88){//X
+		if(keycode == KeyEvent.VK_X){//X
 			if(shinkou / 10 == 4){
 				//王会話中は処理しない
 			}else{

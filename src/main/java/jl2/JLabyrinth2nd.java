@@ -59,7 +59,7 @@ public final class JLabyrinth2nd extends JLFrame {
 		}
 		setIconImage(icon);
 		try {
-			setCursor(new Cursor(1));
+			setCursor(new Cursor(Cursor.CROSSHAIR_CURSOR));
 		} catch (Exception e) {
 		}
 		getContentPane().setLayout(new BorderLayout(0, 0));
