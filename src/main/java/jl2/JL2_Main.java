@@ -77,10 +77,10 @@ class JL2_Main extends JPanel implements KeyListener, MouseWheelListener {
 					joukyouhantei(KeyEvent.VK_X);
 				}
 				if (event.getModifiers() == InputEvent.BUTTON2_MASK) {
-					if (1.0 * event.getX() < 400) {
+					if (event.getX() < 400) {
 						joukyouhantei(KeyEvent.VK_LEFT);
 					}
-					if (1.0 * event.getX() >= 400) {
+					if (event.getX() >= 400) {
 						joukyouhantei(KeyEvent.VK_RIGHT);
 					}
 				}
