@@ -122,15 +122,15 @@ class Mikata extends Character {
   	}
   	
   	void set_Kougeki() {
-  		double seikou =1;
+  		double bairitsu =1;
   		
   		if(monster==null) {
 		for(int i=0 ; i<3 ; i++){
-  			seikou += soubi[i].get_kougeki();
+  			bairitsu += soubi[i].get_kougeki();
   		}
-  		} else { seikou = monster.get_kougeki(); }
+  		} else { bairitsu = monster.get_kougeki(); }
   		
-  		Kougeki = (int)(Chikara * seikou);
+  		Kougeki = (int)(Chikara * bairitsu);
   	}
 
   	void set_Tairyoku() {
@@ -138,15 +138,15 @@ class Mikata extends Character {
   	}
   	
   	void set_Bougyo() {
-  		double seikou=1;
+  		double bairitsu=1;
   		
   		if(monster==null) {
 		for(int i=0 ; i<3 ; i++){
-  			seikou += soubi[i].get_bougyo();
+  			bairitsu += soubi[i].get_bougyo();
   		}
-		} else { seikou = monster.get_bougyo(); }
+		} else { bairitsu = monster.get_bougyo(); }
   		
-  		Bougyo = (int)(Tairyoku * seikou);
+  		Bougyo = (int)(Tairyoku * bairitsu);
   	}
 
   	void set_Maryoku() {
@@ -154,14 +154,14 @@ class Mikata extends Character {
   	}
   	
   	void set_M_kougeki() {
-  		double seikou = 1;
+  		double bairitsu = 1;
   		if(monster==null) {
 		for(int i=0 ; i<3 ; i++){
-  			seikou += soubi[i].get_m_kougeki();
+  			bairitsu += soubi[i].get_m_kougeki();
   		}
-  		} else { seikou = monster.get_m_kougeki(); }
+  		} else { bairitsu = monster.get_m_kougeki(); }
   		
-  		M_kougeki = (int)(Maryoku * seikou);
+  		M_kougeki = (int)(Maryoku * bairitsu);
   	}
 
   	void set_Seishin() {
@@ -169,41 +169,41 @@ class Mikata extends Character {
   	}
   	
   	void set_M_bougyo() {
-  		double seikou = 1;
+  		double bairitsu = 1;
 
   		if(monster==null) {
 		for(int i=0 ; i<3 ; i++){
-  			seikou += soubi[i].get_m_bougyo();
+  			bairitsu += soubi[i].get_m_bougyo();
   		}
-  		} else { seikou = monster.get_m_bougyo(); }
+  		} else { bairitsu = monster.get_m_bougyo(); }
   		
-  		M_bougyo =(int)(Seishin * seikou);
+  		M_bougyo =(int)(Seishin * bairitsu);
   	}
 
   	void set_Subayasa() {
   		Subayasa = subayasa + (int)(job.get_subayasa() * LV );
 
-  		double seikou=1;
+  		double bairitsu=1;
   		if(monster==null) {
 		for(int i=0 ; i<3 ; i++){
-  			seikou += soubi[i].get_subayasa();
+  			bairitsu += soubi[i].get_subayasa();
   		}
-  		} else { seikou = monster.get_subayasa(); }
-  		Subayasa = (int)(Subayasa * seikou);
+  		} else { bairitsu = monster.get_subayasa(); }
+  		Subayasa = (int)(Subayasa * bairitsu);
   	}
 
   	void set_Un() {
   		Un = un + (int)(job.get_un() * LV );
   		
-  		double seikou=1;
+  		double bairitsu=1;
 
   		if(monster==null) {
 		for(int i=0 ; i<3 ; i++){
-  			seikou += soubi[i].get_un();
+  			bairitsu += soubi[i].get_un();
   		}
-  		} else { seikou = monster.get_un(); }
+  		} else { bairitsu = monster.get_un(); }
 
-  		Un = (int)(Un * seikou);
+  		Un = (int)(Un * bairitsu);
   	}
   	
   	int set_LV(int e) {
