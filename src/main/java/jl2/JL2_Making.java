@@ -25,10 +25,10 @@ class JL2_Making extends Drawer
 	int    element,job,m_taisyou;
 	String element_s,job_s;
 	
-	JL2_Making(JL2_Main p1,JLabyrinth2nd p2)
+	JL2_Making(JL2_Main m,JLabyrinth2nd apl)
 	{
-		Main=p1;
-		JD=new JL2Dialog(p2);
+		Main=m;
+		JD=new JL2Dialog(apl);
 	}
 
 	void set_syuzoku(int s)
