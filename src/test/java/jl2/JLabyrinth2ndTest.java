@@ -253,7 +253,6 @@ class JLabyrinth2ndTest {
 		key(VK_Z);
 		assertTrue(mikata(1).Life);
 		assertEquals(3800 - g + g / 2, M.money);
-		// 装備(ダンジョンのメニュー)は G4 で
 	}
 
 	@Test
