@@ -24,12 +24,11 @@ class JL2_Making extends Drawer
 	int    chikara2,tairyoku2,maryoku2,seishin2,subayasa2,un2;
 	int    element,job,m_taisyou;
 	String element_s,job_s;
-	int    tmp1;
 	
-	JL2_Making(JL2_Main p1,JLabyrinth2nd p2)
+	JL2_Making(JL2_Main m,JLabyrinth2nd apl)
 	{
-		Main=p1;
-		JD=new JL2Dialog(p2);
+		Main=m;
+		JD=new JL2Dialog(apl);
 	}
 
 	void set_syuzoku(int s)
@@ -58,7 +57,6 @@ class JL2_Making extends Drawer
 			text[1]="パーティを作る";text[2]="魔法を扱う";text[3]="ジョブチェンジ";text[4]="街に戻る";
 			s_limit=5;text_clear(5);
 		}
-		tmp1=0;
 	}
 
 	void KeyPressed(int key)
@@ -75,7 +73,7 @@ class JL2_Making extends Drawer
 				else{system="魔法を選択してください";}
 			}
 			if(shinkou==31)
-			{Mikata m=(Mikata)Main.party.get(m_taisyou);system=m.mahou[sentakushi].get_effect(m);}
+			{Mikata m=Main.party.get(m_taisyou);system=m.mahou[sentakushi].get_effect(m);}
 		}
 		if(key==KeyEvent.VK_DOWN)
 		{
@@ -88,7 +86,7 @@ class JL2_Making extends Drawer
 				else{system="魔法を選択してください";}
 			}
 			if(shinkou==31)
-			{Mikata m=(Mikata)Main.party.get(m_taisyou);system=m.mahou[sentakushi].get_effect(m);}
+			{Mikata m=Main.party.get(m_taisyou);system=m.mahou[sentakushi].get_effect(m);}
 		}
 		
 		if(key==KeyEvent.VK_Z)
@@ -167,7 +165,7 @@ class JL2_Making extends Drawer
 		}
 		else if(shinkou==42)
 		{
-			Mikata m=(Mikata)Main.party.get(m_taisyou);
+			Mikata m=Main.party.get(m_taisyou);
 			if(m.job.get_name().equals(text[sentakushi]))
 			{system=m.name+"は既に"+text[sentakushi]+"です";shinkou=41;drawnumber=0;sentakushi=m_taisyou;s_limit=0;}
 			else if(Main.item.size()>147)
@@ -217,7 +215,7 @@ class JL2_Making extends Drawer
 		else if(shinkou==30) // 魔法の復習時の対象設定
 		{
 			m_taisyou=sentakushi;
-			Mikata m=(Mikata)Main.party.get(m_taisyou);
+			Mikata m=Main.party.get(m_taisyou);
 			if(m.mahou[0].get_name()!=null)
 			{
 				shinkou=31;sentakushi=0;drawnumber=8;
@@ -238,12 +236,11 @@ class JL2_Making extends Drawer
 		}
 		else if(shinkou==31)
 		{
-			Mikata m=(Mikata)Main.party.get(m_taisyou);
+			Mikata m=Main.party.get(m_taisyou);
 			system=m.mahou[sentakushi].get_name()+"を忘れました";
 			for(int i=sentakushi;i<7;i++)
 			{
-				Mahou tmp=m.mahou[i+1];
-				m.mahou[i]=tmp;
+				m.mahou[i]=m.mahou[i+1];
 			}
 			m.mahou[7]=new Mahou(-1,true);
 			Mikata.Writing(m);
@@ -256,7 +253,7 @@ class JL2_Making extends Drawer
 			{
 				m_taisyou=sentakushi;
 			}
-			Mikata m=(Mikata)Main.party.get(m_taisyou);
+			Mikata m=Main.party.get(m_taisyou);
 			if(m.mahou[7].get_name()==null)
 			{
 				if(shinkou==22 || sentakushi==0)
@@ -270,7 +267,7 @@ class JL2_Making extends Drawer
 						// アイテム所有の有無・用途可能な魔法のリストアップ
 						for(int i=0;i<Main.item.size();i++)
 						{
-							if(((Item)Main.item.get(i)).get_id()==shinkou-22){b=true;break;}
+							if(Main.item.get(i).get_id()==shinkou-22){b=true;break;}
 						}
 						if(b)
 						{
@@ -304,7 +301,7 @@ class JL2_Making extends Drawer
 						{
 							// アイテムを削除
 							for(int i=0;i<Main.item.size();i++)
-							{if(((Item)Main.item.get(i)).get_id()==shinkou-22){Main.item.remove(i);break;}}
+							{if(Main.item.get(i).get_id()==shinkou-22){Main.item.remove(i);break;}}
 							
 							for(int i=0;i<8;i++)
 							{
@@ -372,7 +369,7 @@ class JL2_Making extends Drawer
 				{
 					boolean b=true;
 					for(int i=0;i<Main.party.size();i++)
-					{if(((Mikata)Main.party.get(i)).name.equals(JD.JT.getText())){b=false;break;}}
+					{if(Main.party.get(i).name.equals(JD.JT.getText())){b=false;break;}}
 					if(b)
 					{
 						Mikata m=new Mikata(JD.JT.getText());
@@ -431,7 +428,7 @@ class JL2_Making extends Drawer
 							new FileOutputStream("jl2_data/party")));
 					fos.writeUTF("memberfile_made_by_napa");
 					for(int i=0;i<Main.party.size();i++)
-					{fos.writeUTF(((Mikata)Main.party.get(i)).name);}
+					{fos.writeUTF(Main.party.get(i).name);}
 					fos.close();
 				}catch(Exception e){system="書き込みエラーです";}
 				shinkou=13;
@@ -440,7 +437,7 @@ class JL2_Making extends Drawer
 		}
 		else if(shinkou==12) // メンバー外す
 		{
-			system=((Mikata)Main.party.get(sentakushi)).name+"を外しました";
+			system=Main.party.get(sentakushi).name+"を外しました";
 			Main.party.remove(sentakushi);
 			
 			shinkou=13;sentakushi=0;drawnumber=0;

@@ -1,6 +1,7 @@
 package jl2;
 
 import java.awt.Graphics;
+import java.awt.event.KeyEvent;
 
 class JL2_Shop extends Drawer{
 	JL2_Main Main;
@@ -8,7 +9,6 @@ class JL2_Shop extends Drawer{
 	String system = "";//システムウィンドウに単語を入れる
 	int shinkou = 0;//話の進行度を決める int
 	int drawnumber;//描画の種類を変える int (-1~10)
-	int tmp1;//一時保存変数
 	int page;//アイテムを表示するページ数
 	
 	JL2_Shop(JL2_Main M){
@@ -38,7 +38,7 @@ class JL2_Shop extends Drawer{
 		
 	}
 	void KeyPressed(int keycode){
-		if(keycode == 38){//上
+		if(keycode == KeyEvent.VK_UP){//上
 			if(sentakushi != 0 && s_limit > 0){//メッセージ(s_limit 0)では動かさない
 				sentakushi--;
 			}else if(sentakushi == 0 && s_limit > 0){
@@ -60,7 +60,7 @@ class JL2_Shop extends Drawer{
 				}
 			}
 		}
-		if(keycode == 40){//下
+		if(keycode == KeyEvent.VK_DOWN){//下
 			if(sentakushi < s_limit - 1){
 				sentakushi++;
 			}else if(sentakushi == s_limit - 1 && s_limit > 0){
@@ -82,7 +82,7 @@ class JL2_Shop extends Drawer{
 				}
 			}
 		}
-		if(keycode == 90){//Z
+		if(keycode == KeyEvent.VK_Z){//Z
 			if(shinkou == 0){
 				this.main_bunki();
 			}else if(shinkou / 10 == 1){
@@ -99,7 +99,7 @@ class JL2_Shop extends Drawer{
 				this.ou();
 			}
 		}
-		if(keycode == 88){//X
+		if(keycode == KeyEvent.VK_X){//X
 			if(shinkou / 10 == 4){
 				//王会話中は処理しない
 			}else{
