@@ -3,6 +3,7 @@ package jlf;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.event.KeyEvent;
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 
@@ -125,7 +126,7 @@ final class JLF_Dungeon extends JLEvent
 	}
 	
 	public void KeyPressed( int keyCode ) {		//キーが押されたとき
-		if( keyCode == 38 ){				//↑が押されたとき
+		if( keyCode == KeyEvent.VK_UP ){				//↑が押されたとき
 			if(menu&&(sentakushi!=0)){//メニュー選択時
 				sentakushi--;
 			}else if(menu &&(sentakushi==0)&&(s_limit>0)){
@@ -157,7 +158,7 @@ final class JLF_Dungeon extends JLEvent
 				}
 			}
 
-		}else if( keyCode == 40 ){		//↓が押されたとき
+		}else if( keyCode == KeyEvent.VK_DOWN ){		//↓が押されたとき
 			if(menu&&(sentakushi<(s_limit-1))){
 				sentakushi++;
 			}else if(menu &&(sentakushi==(s_limit-1))&&(s_limit>0)){
@@ -187,7 +188,7 @@ final class JLF_Dungeon extends JLEvent
 				}
 			}
 			
-		}else if( keyCode == 90 ){			//Zが押されたとき
+		}else if( keyCode == KeyEvent.VK_Z ){			//Zが押されたとき
 			if(!map){
 				if(takaraget){
 					takarabako_end();
@@ -210,7 +211,7 @@ final class JLF_Dungeon extends JLEvent
 				}
 			}
 			
-		}else if( keyCode == 88 ){			//Xが押されたとき
+		}else if( keyCode == KeyEvent.VK_X ){			//Xが押されたとき
 			if(!(map)&&!(takaraget)){
 				if(menu&&(shinkou==0)){
 					menu=false;
@@ -224,12 +225,12 @@ final class JLF_Dungeon extends JLEvent
 				map=!map;	//現在のフラグの逆に設定する
 			}
 			
-		}else if( keyCode == 37 ){		//←が押されたとき
+		}else if( keyCode == KeyEvent.VK_LEFT ){		//←が押されたとき
 			if(!battle&&!takaraget&&!map&&!kaiwa&&!menu){
 				hougaku=hidari();
 			}
 			
-		}else if( keyCode == 39 ){		//→が押されたとき
+		}else if( keyCode == KeyEvent.VK_RIGHT ){		//→が押されたとき
 			if(!battle&&!takaraget&&!map&&!kaiwa&&!menu){
 				hougaku=migi();
 			}

@@ -1,6 +1,7 @@
 package jlf;
 
 import java.awt.Graphics;
+import java.awt.event.KeyEvent;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
@@ -81,33 +82,33 @@ final class JLF_Making extends JLEvent {//パーティ作成をするクラス
 	}
 	/////////////////////////////////////////////////
 	public void KeyPressed(int i){
-		if(i==38){
+		if(i==KeyEvent.VK_UP){
 			if(sentakushi!=0){
 				sentakushi--;
 			}else if(sentakushi==0&&s_limit>0){
 				sentakushi=(byte)(s_limit-1);
 			}
 		}
-		if(i==40){
+		if(i==KeyEvent.VK_DOWN){
 			if(sentakushi<s_limit-1){
 				sentakushi++;
 			}else if(sentakushi==s_limit-1&&s_limit>0){
 				sentakushi=0;
 			}
 		}
-		if(i==40||i==38){
+		if(i==KeyEvent.VK_DOWN||i==KeyEvent.VK_UP){
 			mahoukouka_hyouji();
 		}
-		if(i==90){
+		if(i==KeyEvent.VK_Z){
 			event_yes();
 		}
-		if(i==88){
+		if(i==KeyEvent.VK_X){
 			event_no();
 		}
-		if(i==37&&shinkou==5){
+		if(i==KeyEvent.VK_LEFT&&shinkou==5){
 			huriwake(-1,sentakushi);
 		}
-		if(i==39&&shinkou==5){
+		if(i==KeyEvent.VK_RIGHT&&shinkou==5){
 			huriwake(1,sentakushi);
 		}
 	}
