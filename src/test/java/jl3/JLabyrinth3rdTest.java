@@ -103,8 +103,6 @@ class JLabyrinth3rdTest {
 		key(Z);
 	}
 
-	// ---- 仕事 (G1-G7) ----
-
 	@Test @Order(1)
 	void title_shows_logo_and_cursor_and_z_opens_the_hideout(){
 		assertTrue(M.title);
