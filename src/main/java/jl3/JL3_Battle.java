@@ -1493,7 +1493,7 @@ void tousou(){
 	    shinkou=102;
 		  sentakunashi();
 		  int saidaiturn=0;
-		   for(int t=0;t<jl3.JLabyrinth3rd.Main.party.size();t++){
+		   for(int t=0;t<JLabyrinth3rd.Main.party.size();t++){
 	        M=(Mikata)JLabyrinth3rd.Main.party.get(t);
 	        if(M.Life&&M.Turn>=75&&M.Turn>saidaiturn){saidaiturn=M.Turn;m=t;}
 	      }
@@ -1519,7 +1519,7 @@ void tousou(){
 	    shinkou=102;
 		 sentakunashi();
 		 int saidaiturn=0;
-		  for(int t=0;t<jl3.JLabyrinth3rd.Main.party.size();t++){
+		  for(int t=0;t<JLabyrinth3rd.Main.party.size();t++){
 	       M=(Mikata)JLabyrinth3rd.Main.party.get(t);
 	       if(M.Life&&M.Turn>=75&&M.Turn>saidaiturn){saidaiturn=M.Turn;m=t;}
 	      }
@@ -1545,7 +1545,7 @@ void tousou(){
 	    shinkou=102;
 		 sentakunashi();
 		 int saidaiturn=0;
-		  for(int t=0;t<jl3.JLabyrinth3rd.Main.party.size();t++){
+		  for(int t=0;t<JLabyrinth3rd.Main.party.size();t++){
 	       M=(Mikata)JLabyrinth3rd.Main.party.get(t);
 	       if(M.Life&&M.Turn>=75&&M.Turn>saidaiturn){saidaiturn=M.Turn;m=t;}
 	      }
@@ -1570,7 +1570,7 @@ void tousou(){
 	    shinkou=102;
 		 sentakunashi();
 		 int saidaiturn=0;
-		  for(int t=0;t<jl3.JLabyrinth3rd.Main.party.size();t++){
+		  for(int t=0;t<JLabyrinth3rd.Main.party.size();t++){
 	       M=(Mikata)JLabyrinth3rd.Main.party.get(t);
 	       if(M.Life&&M.Turn>=75&&M.Turn>saidaiturn){saidaiturn=M.Turn;m=t;}
 	      }
@@ -1595,7 +1595,7 @@ void tousou(){
 	    shinkou=102;
 		 sentakunashi();
 		 int saidaiturn=0;
-		  for(int t=0;t<jl3.JLabyrinth3rd.Main.party.size();t++){
+		  for(int t=0;t<JLabyrinth3rd.Main.party.size();t++){
 	       M=(Mikata)JLabyrinth3rd.Main.party.get(t);
 	       if(M.Life&&M.Turn>=75&&M.Turn>saidaiturn){saidaiturn=M.Turn;m=t;}
 	      }
@@ -1620,7 +1620,7 @@ void tousou(){
 	    shinkou=102;
 		 sentakunashi();
 		 int saidaiturn=0;
-		  for(int t=0;t<jl3.JLabyrinth3rd.Main.party.size();t++){
+		  for(int t=0;t<JLabyrinth3rd.Main.party.size();t++){
 	       M=(Mikata)JLabyrinth3rd.Main.party.get(t);
 	       if(M.Life&&M.Turn>=75&&M.Turn>saidaiturn){saidaiturn=M.Turn;m=t;}
 	      }
@@ -1645,7 +1645,7 @@ void tousou(){
 	    shinkou=102;
 		 sentakunashi();
 		 int saidaiturn=0;
-		  for(int t=0;t<jl3.JLabyrinth3rd.Main.party.size();t++){
+		  for(int t=0;t<JLabyrinth3rd.Main.party.size();t++){
 	       M=(Mikata)JLabyrinth3rd.Main.party.get(t);
 	       if(M.Life&&M.Turn>=75&&M.Turn>saidaiturn){saidaiturn=M.Turn;m=t;}
 	      }
@@ -1670,7 +1670,7 @@ void tousou(){
 	    shinkou=102;
 		 sentakunashi();
 		 int saidaiturn=0;
-		  for(int t=0;t<jl3.JLabyrinth3rd.Main.party.size();t++){
+		  for(int t=0;t<JLabyrinth3rd.Main.party.size();t++){
 	       M=(Mikata)JLabyrinth3rd.Main.party.get(t);
 	       if(M.Life&&M.Turn>=75&&M.Turn>saidaiturn){saidaiturn=M.Turn;m=t;}
 	      }
@@ -1701,7 +1701,7 @@ void tousou(){
 	    shinkou=102;
 		 sentakunashi();
 		 int saidaiturn=0;
-		  for(int t=0;t<jl3.JLabyrinth3rd.Main.party.size();t++){
+		  for(int t=0;t<JLabyrinth3rd.Main.party.size();t++){
 	       M=(Mikata)JLabyrinth3rd.Main.party.get(t);
 	       if(M.Life&&M.Turn>=75&&M.Turn>saidaiturn){saidaiturn=M.Turn;m=t;}
 	      }
@@ -1731,7 +1731,7 @@ void tousou(){
 	    shinkou=102;
 		 sentakunashi();
 		 int saidaiturn=0;
-		  for(int t=0;t<jl3.JLabyrinth3rd.Main.party.size();t++){
+		  for(int t=0;t<JLabyrinth3rd.Main.party.size();t++){
 	       M=(Mikata)JLabyrinth3rd.Main.party.get(t);
 	       if(M.Life&&M.Turn>=75&&M.Turn>saidaiturn){saidaiturn=M.Turn;m=t;}
 	      }
@@ -1789,7 +1789,7 @@ void tousou(){
 	    shinkou=102;
 		 sentakunashi();
 		 int saidaiturn=0;
-		  for(int t=0;t<jl3.JLabyrinth3rd.Main.party.size();t++){
+		  for(int t=0;t<JLabyrinth3rd.Main.party.size();t++){
 	       M=(Mikata)JLabyrinth3rd.Main.party.get(t);
 	       if(M.Life&&M.Turn>=75&&M.Turn>saidaiturn){saidaiturn=M.Turn;m=t;}
 	      }
