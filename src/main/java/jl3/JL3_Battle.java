@@ -2392,7 +2392,7 @@ void tousou(){
 			p.hayasa = (p.hayasa>100?100:p.hayasa);
 			p.un += i*p.job.get_un();
 			p.un = (p.un>100?100:p.un);
-			p.LV = (byte)j;
+			p.LV = j;
 			p.set_all();
 			return true;
 		}

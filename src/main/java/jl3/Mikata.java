@@ -82,10 +82,10 @@ class Mikata extends Chara{
 	}
 
 	void set_MAXHP(){
-		MAXHP = (short)((short)(int)maxhp*50);
+		MAXHP = (short)((short)maxhp*50);
 	}
 	void set_MAXMP(){
-		MAXMP = (short)((short)(int)maxmp*5);
+		MAXMP = (short)((short)maxmp*5);
 	}
 
 	// 装備品による補正をかけて各パラメータを算出
@@ -93,37 +93,37 @@ class Mikata extends Chara{
 		double soubi_ = 1.0;
 		for(int i=0;i<3;i++)
 			soubi_ += soubi[i].get_kougeki();
-		KOUGEKI = (short)(int)((int)chikara * soubi_);
+		KOUGEKI = (short)((int)chikara * soubi_);
 	}
 	void set_BOUGYO(){
 		double soubi_ = 1.0;
 		for(int i=0;i<3;i++)
 			soubi_ += soubi[i].get_bougyo();
-		BOUGYO = (short)(int)((int)tairyoku * soubi_);
+		BOUGYO = (short)((int)tairyoku * soubi_);
 	}
 	void set_MKOUGEKI(){
 		double soubi_ = 1.0;
 		for(int i=0;i<3;i++)
 			soubi_ += soubi[i].get_mkougeki();
-		MKOUGEKI = (short)(int)((int)maryoku * soubi_);
+		MKOUGEKI = (short)((int)maryoku * soubi_);
 	}
 	void set_MBOUGYO(){
 		double soubi_ = 1.0;
 		for(int i=0;i<3;i++)
 			soubi_ += soubi[i].get_mbougyo();
-		MBOUGYO = (short)(int)((int)seishin * soubi_);
+		MBOUGYO = (short)((int)seishin * soubi_);
 	}
 	void set_HAYASA(){
 		double soubi_ = 1.0;
 		for(int i=0;i<3;i++)
 			soubi_ += soubi[i].get_hayasa();
-		HAYASA = (short)(int)((int)hayasa * soubi_);
+		HAYASA = (short)((int)hayasa * soubi_);
 	}
 	void set_UN(){
 		double soubi_ = 1.0;
 		for(int i=0;i<3;i++)
 			soubi_ += soubi[i].get_un();
-		UN = (short)(int)((int)un * soubi_);
+		UN = (short)((int)un * soubi_);
 	}
 
 	// 値(EXP)からレベルを判定

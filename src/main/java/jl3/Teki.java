@@ -17,7 +17,7 @@ class Teki extends Chara{
 			// 敵情報のファイルの読み込み
 			data = new DataInputStream(new BufferedInputStream(JLabyrinth3rd.Main.jl3_zip.getInputStream(new StringBuffer("jl3/jl3_data/E").append(id).toString())));
 			if(data.readUTF().equals("JL3tekifile"+"_made_by_kaede")
-			&& id == (int)data.readByte()){
+			&& id == data.readByte()){
 				Name = data.readUTF();	// 名称
 				LV = data.readByte();	// レベル
 				Element = data.readByte();// 属性
