@@ -830,8 +830,7 @@ class JL3_Making extends Drawer {
 			Mikata M = (Mikata) JLabyrinth3rd.Main.party.get(m_taisyou);
 			system = M.mahou[sentakushi].get_name() + "を忘れました";
 			for (int i = sentakushi; i < 7; i++) {
-				Mahou MH = M.mahou[i + 1];
-				M.mahou[i] = MH;
+				M.mahou[i] = M.mahou[i + 1];
 			}
 			M.mahou[7] = new Mahou(-1);
 			M.set_all();

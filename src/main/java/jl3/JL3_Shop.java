@@ -311,8 +311,7 @@ void yorozuya(){
 				text_clear(0);
 			}
 			else{
-				Item T=new Item(item_id(shinkou-11,sentakushi));
-				JLabyrinth3rd.Main.item.add(T);
+				JLabyrinth3rd.Main.item.add(new Item(item_id(shinkou-11,sentakushi)));
 				JLabyrinth3rd.Main.money -= I.get_g();
 				system=I.get_name()+"を買いました";
 

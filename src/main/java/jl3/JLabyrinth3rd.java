@@ -138,8 +138,7 @@ public final class JLabyrinth3rd extends JLFrame {
 				Main.money = dis.readInt();
 				// アイテムはファイルの終わりまで読む
 				try{for(int i=0;i<99;i++){
-					Item I=new Item(dis.readInt());
-					Main.item.add(I);
+					Main.item.add(new Item(dis.readInt()));
 				}
 				}
 				catch(Exception e){
