@@ -193,18 +193,18 @@ class Mikata extends Chara{
 			int n_m = 0;
 			int n_k = 0;
 			for(int i=0;i<id_kougeki.length;i++){// 使える特殊攻撃or魔法の判定
-				Mahou wait = new Mahou(id_kougeki[i]);
-				boolean b = wait.get_m1() == 0;	// 必須魔法が無ければ使える
+				Mahou tokusyu = new Mahou(id_kougeki[i]);
+				boolean b = tokusyu.get_m1() == 0;	// 必須魔法が無ければ使える
 					// 必須魔法を覚えているかどうか
-				if(wait.get_m1() != 0){
+				if(tokusyu.get_m1() != 0){
 					for(int j=0;j<8&&!b;j++)
-						if(mahou[j].get_id() == wait.get_m1())
+						if(mahou[j].get_id() == tokusyu.get_m1())
 							b = true;
 				}
-				if(wait.get_m2() != 0 && b){
+				if(tokusyu.get_m2() != 0 && b){
 					b = false;
 					for(int j=0;j<8&&!b;j++)
-						if(mahou[j].get_id() == wait.get_m2())
+						if(mahou[j].get_id() == tokusyu.get_m2())
 							b = true;
 				}
 				if(b){
