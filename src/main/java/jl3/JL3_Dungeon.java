@@ -2,6 +2,7 @@ package jl3;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.event.KeyEvent;
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 
@@ -192,7 +193,7 @@ class JL3_Dungeon extends Drawer{
       System.gc();
     }
     // 38 ↑   40 ↓   37  ←   39 →
-    if(keyCode == 38){
+    if(keyCode == KeyEvent.VK_UP){
       if(menu && sentakushi != 0){
         sentakushi--;
       }else if(menu && sentakushi == 0 && s_limit > 0){
@@ -225,7 +226,7 @@ class JL3_Dungeon extends Drawer{
         }
       }
     }
-    if(keyCode == 40){
+    if(keyCode == KeyEvent.VK_DOWN){
       if(menu && sentakushi < s_limit - 1){
         sentakushi++;
       }else if(menu && sentakushi == s_limit - 1 && s_limit > 0){
@@ -256,7 +257,7 @@ class JL3_Dungeon extends Drawer{
         }
       }
     }
-    if(keyCode == 90){//  Z
+    if(keyCode == KeyEvent.VK_Z){//  Z
       if(takaraget){
         takarabako();
       }else if(battle){
@@ -275,19 +276,19 @@ class JL3_Dungeon extends Drawer{
         mahou();
       }
     }
-    if(keyCode == 88 && !takaraget){
+    if(keyCode == KeyEvent.VK_X && !takaraget){
       if(menu && shinkou == 0){
         menu = false;
       }else if(menu && shinkou != 0){
         Dungeon_Main();
       }
     }
-    if(keyCode == 37 && !battle && !takaraget && !menu){//←左を向く！
+    if(keyCode == KeyEvent.VK_LEFT && !battle && !takaraget && !menu){//←左を向く！
 
       hougaku = hidari();
 
     }
-    if(keyCode == 39 && !battle && !takaraget && !menu){//→右を向く！
+    if(keyCode == KeyEvent.VK_RIGHT && !battle && !takaraget && !menu){//→右を向く！
 
       hougaku = migi();
     }
