@@ -220,7 +220,7 @@ final class JLF_Dungeon extends JLEvent
 				}
 			}
 			
-		}else if( keyCode == 67 ){			//Cが押されたとき
+		}else if( keyCode == KeyEvent.VK_C ){			//Cが押されたとき
 			if(!takaraget&&!battle&&!menu&!kaiwa){
 				map=!map;	//現在のフラグの逆に設定する
 			}
