@@ -17,7 +17,7 @@ class Job {
 
 		Job(int i) {
 		try {
-		    DataInputStream in = new DataInputStream(new BufferedInputStream(JL2_Main.jl2_zip.getInputStream( new StringBuffer().append("jl2/jl2_data/J").append(i).toString()) ));
+		    DataInputStream in = new DataInputStream(new BufferedInputStream(JL2_Main.jl2_zip.getInputStream( "jl2/jl2_data/J"+i) ));
 		    if (in.readUTF().equals("jobfile_made_by_author")) {
 		         if (i == (id = in.readInt())) { 
    		   		        set_name(in.readUTF());

@@ -15,7 +15,7 @@ class Mahou  {
 		Mahou(int i, boolean x) {
 		if( i == 0 ) return;
 		try {
-		    DataInputStream in = new DataInputStream(new BufferedInputStream(JL2_Main.jl2_zip.getInputStream( new StringBuffer().append("jl2/jl2_data/Ma").append(i).toString()) ));
+		    DataInputStream in = new DataInputStream(new BufferedInputStream(JL2_Main.jl2_zip.getInputStream( "jl2/jl2_data/Ma"+i) ));
 		    if( in.readUTF().equals("mahoufile_made_by_author") ) {			
 		    	if  ( i == (id = in.readInt()) ) {
    		        name = in.readUTF();

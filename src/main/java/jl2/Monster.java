@@ -13,7 +13,7 @@ class Monster extends Basic_data {
 
 	Monster(int i) {
 		try {
-		    DataInputStream in = new DataInputStream(new BufferedInputStream(JL2_Main.jl2_zip.getInputStream( new StringBuffer().append("jl2/jl2_data/S").append(i).toString()) ));
+		    DataInputStream in = new DataInputStream(new BufferedInputStream(JL2_Main.jl2_zip.getInputStream( "jl2/jl2_data/S"+i) ));
 			if( in.readUTF().equals("summonfile_made_by_author") ) {			
 				if( i == (id = in.readInt()) ) {
    		        set_name(in.readUTF());

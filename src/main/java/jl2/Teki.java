@@ -10,7 +10,7 @@ class Teki extends Character {
 
 	Teki(int s_no) {
 		try {
-		    DataInputStream in = new DataInputStream(new BufferedInputStream(JL2_Main.jl2_zip.getInputStream( new StringBuffer().append("jl2/jl2_data/E").append(s_no).toString()) ));
+		    DataInputStream in = new DataInputStream(new BufferedInputStream(JL2_Main.jl2_zip.getInputStream( "jl2/jl2_data/E"+s_no) ));
 		    if( in.readUTF().equals("tekifile_made_by_author") ) {
 		       if( s_no == in.readInt() ) {
    		          name =  in.readUTF();
