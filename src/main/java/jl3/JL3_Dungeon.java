@@ -1000,7 +1000,7 @@ class JL3_Dungeon extends Drawer{
     DataInputStream in = null;
     try{
 
-      in = new DataInputStream(new BufferedInputStream(JLabyrinth3rd.Main.jl3_zip.getInputStream(new StringBuffer().append("jl3/jl3_data/L").append(f).toString())));
+      in = new DataInputStream(new BufferedInputStream(JLabyrinth3rd.Main.jl3_zip.getInputStream("jl3/jl3_data/L"+f)));
       if(in.readUTF().equals("JL3dungeonfile_made_by_napa") && f == in.readByte()){
         for(int i = 0;i < 20;i++){
           for(int j = 0;j < 20;j++){

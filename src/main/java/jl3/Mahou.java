@@ -14,7 +14,7 @@ class Mahou{
 		if(id <= 0) return;
 		DataInputStream data = null;
 		try{
-			data = new DataInputStream(new BufferedInputStream(JLabyrinth3rd.Main.jl3_zip.getInputStream(new StringBuffer("jl3/jl3_data/Ma").append(id).toString())));
+			data = new DataInputStream(new BufferedInputStream(JLabyrinth3rd.Main.jl3_zip.getInputStream("jl3/jl3_data/Ma"+id)));
 
 			if(data.readUTF().equals("JL3mahoufile"+"_made_by_kaede")
 			&& id == (this.id = data.readShort()) ){
@@ -56,7 +56,7 @@ class Mahou{
 		return name;
 	}
 	String get_effect(Chara mikata){
-		return new StringBuffer(effect).append(":MP").append(shiyouMP(mikata)).toString();
+		return effect+":MP"+shiyouMP(mikata);
 	}
 	// 使用時のMP
 	byte shiyouMP(Chara mikata){

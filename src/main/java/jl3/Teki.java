@@ -15,7 +15,7 @@ class Teki extends Chara{
 		DataInputStream data = null;
 		try{
 			// 敵情報のファイルの読み込み
-			data = new DataInputStream(new BufferedInputStream(JLabyrinth3rd.Main.jl3_zip.getInputStream(new StringBuffer("jl3/jl3_data/E").append(id).toString())));
+			data = new DataInputStream(new BufferedInputStream(JLabyrinth3rd.Main.jl3_zip.getInputStream("jl3/jl3_data/E"+id)));
 			if(data.readUTF().equals("JL3tekifile"+"_made_by_kaede")
 			&& id == data.readByte()){
 				Name = data.readUTF();	// 名称
